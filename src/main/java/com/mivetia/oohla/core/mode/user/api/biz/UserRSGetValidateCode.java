@@ -1,0 +1,36 @@
+package com.mivetia.oohla.core.mode.user.api.biz;
+
+import com.mivetia.oohla.core.common.Config;
+import com.mivetia.oohla.core.mode.HSJSONRemoteService;
+import com.mivetia.oohla.core.mode.user.User;
+
+import org.json.JSONException;
+
+/**
+ * 获取密码
+ */
+public class UserRSGetValidateCode extends HSJSONRemoteService {
+    private User mUser;
+
+    public UserRSGetValidateCode(User user) {
+        mUser = user;
+    }
+
+    @Override
+    protected void addParam() throws JSONException {
+        mainParam.put("type", "3");
+        mainParam.put("userid", "");
+        mainParam.put("username", mUser.getUserName());
+        mainParam.put("oldpassword", "");
+        mainParam.put("newpassword", "");
+        mainParam.put("validatecode", "");
+        mainParam.put("country_code",mUser.getCountryCode());
+
+    }
+
+    @Override
+    protected String getURL() {
+        return Config.URL_RESET_PASSWORD;
+    }
+
+}
