@@ -22,7 +22,7 @@ public abstract class BaseDBVer2 extends BaseDBVer {
      * upgrade.sql in its own v<version> directory.
      */
     protected URL getResource(String path) {
-        return this.getClass().getClassLoader().getResource("main/java/com/mivetia/oohla/core/db/v" + getVersion() + "/" + path);
+        return this.getClass().getClassLoader().getResource("com/mivetia/oohla/core/db/v" + getVersion() + "/" + path);
     }
 
 

@@ -54,7 +54,7 @@ public class NMDatabaseHelper extends OrmLiteSqliteOpenHelper {
             if (classLoader != null) {
                 // This path is fixed to v2 and only logs whether the script is found; it does not
                 // follow DATABASE_VERSION.
-                LogUtil.info("Create database 66 " + classLoader.getResource("main/java/com/mivetia/oohla/core/db/v2/create.sql"));
+                LogUtil.info("Create database 66 " + classLoader.getResource("com/mivetia/oohla/core/db/v2/create.sql"));
             }
 
             verHandler.create(db);
