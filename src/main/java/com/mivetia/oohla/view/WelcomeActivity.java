@@ -4,27 +4,28 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
+import android.os.Handler;
 
 import com.mivetia.oohla.bydcare.R;
 
 /**
- * 第一次运行时的引导页：记下已运行过，然后进入启动页
+ * 第一次运行时的欢迎页：记下已运行过，停留片刻后进入启动页
  */
 public class WelcomeActivity extends Activity {
+    private static final long WELCOME_DISPLAY_LENGTH = 2000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        findViewById(R.id.welcome_start).setOnClickListener(new View.OnClickListener() {
+        getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
+                .putBoolean("isFirstIn", false).apply();
+        new Handler().postDelayed(new Runnable() {
             @Override
-            public void onClick(View v) {
-                getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
-                        .putBoolean("isFirstIn", false).apply();
+            public void run() {
                 startActivity(new Intent(WelcomeActivity.this, StarActivity.class));
                 finish();
             }
-        });
+        }, WELCOME_DISPLAY_LENGTH);
     }
 }
