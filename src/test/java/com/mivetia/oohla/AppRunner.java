@@ -35,12 +35,17 @@ public class AppRunner {
         return until.cast(activity);
     }
 
-    /** Lets the main looper run for up to 5 s, then builds the activity the app started last. */
+    /**
+     * Lets the main looper run for up to 5 s until the app starts one of its activities, and builds it (system
+     * screens such as the permission request are passed over).
+     */
     public static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        for (int i = 0; intent == null && i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent intent = null;
+        for (int i = 0; i < 50 && (intent == null || intent.getComponent() == null); i++) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
         }
         assertNotNull("the app started no activity", intent);
         try {
