@@ -138,8 +138,7 @@ public class AdBSGetAll extends BizService {
         int status = service.getResultStatus();
         ServiceResult sr = new ServiceResult(adQueues);
         sr.setStatus(status);
-        // The version reported is the one that was requested, not the one the server returned.
-        sr.setResultVersion(service.getCurrentVersion());
+        sr.setResultVersion(service.getResultVersion());
         return sr;
     }
 
