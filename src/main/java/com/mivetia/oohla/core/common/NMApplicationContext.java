@@ -10,6 +10,8 @@ import com.oohla.android.app.AppException;
 import com.oohla.android.app.AppVerManager;
 import com.oohla.android.db.MultiOpenHelperManager;
 import com.oohla.android.utils.LogUtil;
+import com.oohla.android.utils.StringUtil;
+import com.mivetia.oohla.core.analysis.service.JpushIdBSSend;
 import com.mivetia.oohla.core.db.NMDatabaseHelper;
 import com.mivetia.oohla.core.mode.home.api.ConfigurationMode;
 import com.mivetia.oohla.core.mode.user.User;
@@ -17,6 +19,8 @@ import com.mivetia.oohla.core.mode.user.api.biz.UserBSGetCurrent;
 import com.mivetia.oohla.core.util.AnalysisUtils;
 
 import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.json.JSONObject;
 
@@ -292,5 +296,9 @@ public class NMApplicationContext {
     }
 
     private void uploadPushset() {
+        String pushId = JPushInterface.getRegistrationID(context);
+        if (!StringUtil.isNullOrEmpty(pushId)) {
+            new JpushIdBSSend(context, pushId).asyncExecute();
+        }
     }
 }
