@@ -50,6 +50,7 @@ public class ApiServer {
         // one line per area
         CountryApi.register(this);
         AdApi.register(this);
+        MediaApi.register(this);
     }
 
     public static synchronized ApiServer start() {
