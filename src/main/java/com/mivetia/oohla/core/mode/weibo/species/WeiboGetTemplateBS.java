@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.oohla.android.common.service.BizService;
 import com.oohla.android.utils.LogUtil;
+import com.mivetia.oohla.core.common.Config;
 import com.mivetia.oohla.core.mode.CommonServiceResult;
 import com.mivetia.oohla.core.mode.TemplateGoodsCardField;
 import com.mivetia.oohla.core.mode.weibo.Category;
@@ -24,6 +25,9 @@ import com.mivetia.oohla.core.mode.weibo.WeiboImage;
 import com.mivetia.oohla.core.mode.weibo.WeiboVideo;
 import com.mivetia.oohla.core.util.Tool;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -43,9 +47,11 @@ public class WeiboGetTemplateBS extends BizService {
 	private WeiboGetTemplateRS getter;
 	private HashMap<String, Category> categoryMap;
 	private Category rootCategories = new Category();
+	private String cid;
 
 	public WeiboGetTemplateBS(Context context, String cid) {
 		super(context);
+		this.cid = cid;
 		getter = new WeiboGetTemplateRS(cid);
 	}
 
@@ -75,6 +81,12 @@ public class WeiboGetTemplateBS extends BizService {
 				rootCategories.setVersion(Tool.getInt(getter.getResultVersion()));
 				
 				result.setResult(rootCategories);
+				// 缓存模版，WeiboBSTemplateLoadFromLocal 以 setCodeId(cid) 读回
+				File file = new File(Config.PATH_CACHE_WEIBO + "/template/weiboTemplate" + cid + ".dat");
+				file.getParentFile().mkdirs();
+				ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+				oos.writeObject(rootCategories);
+				oos.close();
 			}
 		}
 		return result;

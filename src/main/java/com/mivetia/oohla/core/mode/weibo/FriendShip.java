@@ -1,0 +1,4 @@
+package com.mivetia.oohla.core.mode.weibo;
+
+public class FriendShip extends RelationShip {
+}
