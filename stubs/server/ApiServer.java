@@ -51,6 +51,7 @@ public class ApiServer {
         CountryApi.register(this);
         AdApi.register(this);
         MediaApi.register(this);
+        WeiboApi.register(this);
     }
 
     public static synchronized ApiServer start() {
