@@ -1,6 +1,7 @@
 package com.mivetia.oohla.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,7 +23,11 @@ public class TipMessageBar extends LinearLayout {
     private TextView tipText;
 
     public TipMessageBar(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public TipMessageBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.tip_message_bar, this);
         rootView = findViewById(R.id.tipRoot);
         tipProgress = (ProgressBar) findViewById(R.id.tipProgress);

@@ -24,7 +24,9 @@ import com.mivetia.oohla.view.activity.PhoneGapBaseActivity;
 import com.mivetia.oohla.widget.TipMessageBar;
 
 import org.apache.cordova.CordovaInterfaceImpl;
+import org.apache.cordova.CordovaWebViewImpl;
 import org.apache.cordova.engine.SystemWebView;
+import org.apache.cordova.engine.SystemWebViewEngine;
 
 public class WebBrowserActivity extends PhoneGapBaseActivity {
 
@@ -119,6 +121,7 @@ public class WebBrowserActivity extends PhoneGapBaseActivity {
         tipProgressBar.setRootBackgroundResource(R.color.transparent);
 
         webView = (SystemWebView) findViewById(R.id.webView);
+        new CordovaWebViewImpl(new SystemWebViewEngine(webView)).init(cordovaInterface);
         // 是否显示滚动条
         webView.setVerticalScrollBarEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
