@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.mivetia.oohla.bydcare.R;
-import com.mivetia.oohla.core.mode.weibo.BaseDataNews;
+import com.mivetia.oohla.core.mode.neteasenews.BaseDataNews;
 import com.mivetia.oohla.library.PullToRefreshBase;
 import com.mivetia.oohla.library.PullToRefreshListView;
 import com.mivetia.oohla.utils.InputTool;
