@@ -41,7 +41,7 @@ public class ApiServer {
     private static ApiServer instance;
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
-    private final File uploads;
+    final File uploads;
     private final int port;
 
     private ApiServer(int port) throws IOException {
@@ -49,6 +49,7 @@ public class ApiServer {
         uploads = Files.createTempDirectory("oohla-uploads").toFile();
         // one line per area
         CountryApi.register(this);
+        ResourceApi.register(this);
     }
 
     public static synchronized ApiServer start() {
@@ -164,6 +165,10 @@ public class ApiServer {
             JSONObject extend = json.optJSONObject("extend") != null ? json.optJSONObject("extend") : new JSONObject();
             System.out.println("[api] " + key + " " + main + (files.isEmpty() ? "" : " files " + files.keySet()));
             Reply reply = endpoint.handle(new Request(key, main, extend, files));
+            if (reply.result instanceof byte[]) {   // a stream download: the bytes themselves
+                send(ex, 200, "application/octet-stream", (byte[]) reply.result);
+                return;
+            }
             JSONObject out = new JSONObject().put("status", reply.status)
                     .put("resultversion", reply.resultversion == null ? "" : reply.resultversion).put("result", reply.result);
             send(ex, 200, "application/json; charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
