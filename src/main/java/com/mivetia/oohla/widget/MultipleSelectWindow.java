@@ -103,7 +103,7 @@ public class MultipleSelectWindow extends PopupWindow implements View.OnClickLis
 		ColorDrawable color = new ColorDrawable(0xb0000000);
 		this.setBackgroundDrawable(color);
 		pop_layout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in));
-		showAtLocation(activity.findViewById(R.id.weiboEditeLayout), Gravity.CENTER, 0, 0);
+		showAtLocation((View) activity.findViewById(R.id.weiboEditeLayout), Gravity.CENTER, 0, 0);
 		// Releases the blurred bitmap when the popup closes.
 		setOnDismissListener(new OnDismissListener() {
 
