@@ -50,6 +50,8 @@ public class ApiServer {
         // one line per area
         CountryApi.register(this);
         ResourceApi.register(this);
+        AdApi.register(this);
+        MediaApi.register(this);
         WeiboApi.register(this);
     }
 
