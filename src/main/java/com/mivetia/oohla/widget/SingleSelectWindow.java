@@ -140,7 +140,7 @@ public class SingleSelectWindow extends PopupWindow implements View.OnClickListe
 		Animation animStyle = AnimationUtils.loadAnimation(context,
 				R.anim.push_bottom_in);
 		layout.startAnimation(animStyle);
-		showAtLocation(activity.findViewById(R.id.weiboEditeLayout),
+		showAtLocation((View) activity.findViewById(R.id.weiboEditeLayout),
 				Gravity.CENTER, 0, 0);
 		setOnDismissListener(new OnDismissListener() {
 			@Override
