@@ -49,6 +49,7 @@ public class ApiServer {
         uploads = Files.createTempDirectory("oohla-uploads").toFile();
         // one line per area
         CountryApi.register(this);
+        RegisterApi.register(this);
     }
 
     public static synchronized ApiServer start() {

@@ -65,6 +65,15 @@ public class Users {
         return null;
     }
 
+    public synchronized User byNickname(String nickname) {
+        for (User u : users) {
+            if (nickname.equals(u.nickname)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     public synchronized User byToken(String token) {
         for (User u : users) {
             if (u.token.equals(token)) {
