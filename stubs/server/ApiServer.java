@@ -50,6 +50,7 @@ public class ApiServer {
         // one line per area
         CountryApi.register(this);
         RegisterApi.register(this);
+        UserApi.register(this);
     }
 
     public static synchronized ApiServer start() {

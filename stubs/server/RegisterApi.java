@@ -9,6 +9,9 @@ public class RegisterApi {
     public static void register(ApiServer server) {
         // registration code: 100 sent, 201 number already registered, 400 bad number
         server.add("url_get_validatecode", request -> {
+            if ("login".equals(request.str("type"))) {
+                return UserApi.sendLoginCode(request);
+            }
             String cc = request.str("country_code"), number = request.str("username");
             if (!number.matches("[0-9]{10,15}")) {
                 return Reply.status(400, "");

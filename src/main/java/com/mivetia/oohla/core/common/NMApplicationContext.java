@@ -100,6 +100,7 @@ public class NMApplicationContext {
         setDisplayMetrics();
 
         Config.init(this.context);
+        setLanguage(Config.LANGUAGE);
         LogUtil.setLogLevel(Config.LOG_LEVEL);
 
         // 初始化数据库
