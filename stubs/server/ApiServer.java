@@ -53,6 +53,8 @@ public class ApiServer {
         AdApi.register(this);
         MediaApi.register(this);
         WeiboApi.register(this);
+        RegisterApi.register(this);
+        UserApi.register(this);
     }
 
     public static synchronized ApiServer start() {

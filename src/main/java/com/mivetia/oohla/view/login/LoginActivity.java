@@ -58,7 +58,7 @@ import com.mivetia.oohla.core.mode.user.api.biz.UserBSGetAll;
 import com.mivetia.oohla.core.mode.user.api.biz.UserBSLogin;
 import com.mivetia.oohla.core.mode.user.api.remote.UserBSThirdRegister;
 import com.mivetia.oohla.core.util.SharedPreferencesUtil;
-import com.mivetia.oohla.core.util.SizeUtil;
+import com.mivetia.oohla.utils.SizeUtil;
 import com.mivetia.oohla.utils.MyToast;
 import com.mivetia.oohla.utils.NetCheckUtil;
 import com.mivetia.oohla.utils.UIHelper;
@@ -380,8 +380,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         lv.setDividerHeight(1);
         lv.setDivider(getResources().getDrawable(R.color.divider_line));
         LinearLayout.LayoutParams proper = new LinearLayout.LayoutParams(-1, -2);
-        proper.leftMargin = SizeUtil.dp2px(context, 10);
-        proper.rightMargin = SizeUtil.dp2px(context, 10);
+        proper.leftMargin = SizeUtil.dip2px(context, 10);
+        proper.rightMargin = SizeUtil.dip2px(context, 10);
         ll.addView(lv, proper);
         numberPopWindow = new PopupWindow(ll, -1, -2);
         numberPopWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
@@ -749,6 +749,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             });
         } catch (ApiException e) {
             Log.w("TAG", "signInResult:failed code=" + e.getStatusCode());
+            showToastMessage("登陆失败");
         }
     }
 
