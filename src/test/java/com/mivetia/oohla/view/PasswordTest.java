@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.mivetia.oohla.AppRunner;
 import com.mivetia.oohla.bydcare.R;
 import com.mivetia.oohla.view.login.LoginActivity;
+import com.mivetia.oohla.view.login.LoginTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class PasswordTest {
 
     /** LoginActivity (number typed) -> btForgetPassword -> PasswordActivity. */
     private static PasswordActivity open(String number) {
-        LoginActivity login = RegisterTest.openLogin();
+        LoginActivity login = LoginTest.openLogin();
         ((EditText) login.findViewById(R.id.etPhone)).setText(number);
         login.findViewById(R.id.btForgetPassword).performClick();
         return (PasswordActivity) AppRunner.next();

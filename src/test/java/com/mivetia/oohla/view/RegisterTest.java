@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,6 +20,7 @@ import com.mivetia.oohla.bydcare.R;
 import com.mivetia.oohla.core.mode.user.User;
 import com.mivetia.oohla.core.mode.user.api.biz.UserBSLogin;
 import com.mivetia.oohla.view.login.LoginActivity;
+import com.mivetia.oohla.view.login.LoginTest;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -80,20 +79,9 @@ public class RegisterTest {
         return (Integer) new UserBSLogin(RuntimeEnvironment.getApplication(), user, true).syncExecute();
     }
 
-    /** Starts the app (installed and signed, as on a device): Me tab -> its login entry -> LoginActivity. */
-    static LoginActivity openLogin() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature(new byte[] {1})};
-        PublicActivity main = AppRunner.start(PublicActivity.class);
-        main.findViewById(R.id.rb_me).performClick();
-        main.findViewById(R.id.bt_me_login).performClick();
-        return (LoginActivity) AppRunner.next();
-    }
-
     /** LoginActivity -> btRegister -> RegisteredActivity, number typed. */
     static RegisteredActivity openRegister() {
-        LoginActivity login = openLogin();
+        LoginActivity login = LoginTest.openLogin();
         login.findViewById(R.id.btRegister).performClick();
         RegisteredActivity register = (RegisteredActivity) AppRunner.next();
         ((EditText) register.findViewById(R.id.la_number_edit)).setText(NUMBER);

@@ -47,7 +47,7 @@ public class LoginTest {
     }
 
     /** Starts the app (installed and signed, as on a device), opens the Me tab and its login entry. */
-    static LoginActivity openLogin() {
+    public static LoginActivity openLogin() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(new byte[] {1})};
