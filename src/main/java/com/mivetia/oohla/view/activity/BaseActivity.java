@@ -150,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showAlertDialog(String message) {
-        showAlertDialog(message, null, null);
+        showAlertDialog(message, null, false, null);
     }
 
     public void showAlertDialog(int resId) {
@@ -158,11 +158,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showAlertDialog(String message, DialogInterface.OnClickListener okListener) {
-        showAlertDialog(message, okListener, null);
+        showAlertDialog(message, okListener, false, null);
     }
 
     public void showAlertDialog(int resId, DialogInterface.OnClickListener okListener) {
-        showAlertDialog(getString(resId), okListener, null);
+        showAlertDialog(getString(resId), okListener);
     }
 
     public void showAlertDialog(int resId, DialogInterface.OnClickListener okListener,
@@ -171,15 +171,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 有取消监听时才显示取消按钮
+     * 确定、取消两个按钮的对话框
      */
     public void showAlertDialog(String message, DialogInterface.OnClickListener okListener,
                                 DialogInterface.OnClickListener cancelListener) {
+        showAlertDialog(message, okListener, true, cancelListener);
+    }
+
+    private void showAlertDialog(String message, DialogInterface.OnClickListener okListener, boolean withCancel,
+                                 DialogInterface.OnClickListener cancelListener) {
         if (isFinishing()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton(R.string.determine, okListener);
-        if (cancelListener != null) {
+        if (withCancel) {
             builder.setNegativeButton(R.string.cancel, cancelListener);
         }
         builder.show();
