@@ -61,10 +61,6 @@ public class AudioNews {
         this.icon = icon;
     }
 
-    public String getAddtime() {
-        return addtime;
-    }
-
     public void setAddtime(String addtime) {
         this.addtime = addtime;
     }
@@ -93,10 +89,6 @@ public class AudioNews {
         this.url = url;
     }
 
-    public String getShowtype() {
-        return showtype;
-    }
-
     public void setShowtype(String showtype) {
         this.showtype = showtype;
     }
@@ -109,16 +101,8 @@ public class AudioNews {
         this.videotype = videotype;
     }
 
-    public String getPlaylist_id() {
-        return playlist_id;
-    }
-
     public void setPlaylist_id(String playlist_id) {
         this.playlist_id = playlist_id;
-    }
-
-    public String getSiteId() {
-        return siteId;
     }
 
     public void setSiteId(String siteId) {

@@ -37,16 +37,8 @@ public class Livemode {
         this.name = name;
     }
 
-    public String getLive_start() {
-        return live_start;
-    }
-
     public void setLive_start(String live_start) {
         this.live_start = live_start;
-    }
-
-    public String getLive_end() {
-        return live_end;
     }
 
     public void setLive_end(String live_end) {
@@ -59,10 +51,6 @@ public class Livemode {
 
     public void setTimedesc(String timedesc) {
         this.timedesc = timedesc;
-    }
-
-    public String getJson_param() {
-        return json_param;
     }
 
     public void setJson_param(String json_param) {
@@ -85,16 +73,8 @@ public class Livemode {
         this.audio_url = audio_url;
     }
 
-    public String getNowplay() {
-        return nowplay;
-    }
-
     public void setNowplay(String nowplay) {
         this.nowplay = nowplay;
-    }
-
-    public String getIslive() {
-        return islive;
     }
 
     public void setIslive(String islive) {

@@ -103,10 +103,6 @@ public class VideoDetailMode {
         this.videotype = videotype;
     }
 
-    public String getLikecount() {
-        return likecount;
-    }
-
     public void setLikecount(String likecount) {
         this.likecount = likecount;
     }
@@ -125,10 +121,6 @@ public class VideoDetailMode {
 
     public void setSubtitles(List<SubtitlesBean> subtitles) {
         this.subtitles = subtitles;
-    }
-
-    public List<TranslateBean> getTranslate() {
-        return translate;
     }
 
     public void setTranslate(List<TranslateBean> translate) {

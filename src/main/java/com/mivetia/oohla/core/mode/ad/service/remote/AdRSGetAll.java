@@ -22,10 +22,6 @@ public class AdRSGetAll extends HSJSONRemoteService {
         mainParam.put("version", currentVersion);
     }
 
-    public String getCurrentVersion() {
-        return currentVersion;
-    }
-
     public void setCurrentVersion(String currentVersion) {
         this.currentVersion = currentVersion;
     }
