@@ -749,7 +749,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             });
         } catch (ApiException e) {
             Log.w("TAG", "signInResult:failed code=" + e.getStatusCode());
-            showToastMessage("登陆失败");
         }
     }
 

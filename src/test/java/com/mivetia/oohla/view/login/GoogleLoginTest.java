@@ -3,6 +3,7 @@ package com.mivetia.oohla.view.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,9 +72,9 @@ public class GoogleLoginTest {
     }
 
     @Test
-    public void aFailedSignInShowsItsMessage() throws Exception {
+    public void aFailedSignInKeepsTheLoginScreenOpen() throws Exception {
         LoginActivity login = signIn(null);
-        assertEquals("登陆失败", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+        assertNull(NMApplicationContext.getInstance().getCurrentUser());
     }
 }
