@@ -52,10 +52,13 @@ public class ChooseCountryActivity extends BaseActivity {
     }
 
     /**
-     * Any key press, not just back, closes the screen here, and no result is set.
+     * The back key closes the screen here, and no result is set; other keys get their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         finish();
         return true;
     }

@@ -92,6 +92,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public static final String PARAM_DEFAULT_CODE = "code";
 
     private boolean islogin = true;
+    // 密码登录时输入的密码，只留在内存中
+    private String typedPassword = "";
+    private MyCountDownTimer timer;
 
     private Context context = this;
 
@@ -260,9 +263,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!islogin) {
-                    passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                            | InputType.TYPE_CLASS_TEXT);
                 } else {
-                    SharedPreferencesUtil.putString(LoginActivity.this, "CharSequence", s.toString());
+                    typedPassword = s.toString();
                     passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
                             | InputType.TYPE_CLASS_TEXT);
                 }
@@ -271,9 +275,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!islogin) {
-                    passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                            | InputType.TYPE_CLASS_TEXT);
                 } else {
-                    SharedPreferencesUtil.putString(LoginActivity.this, "CharSequence", s.toString());
+                    typedPassword = s.toString();
                     passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
                             | InputType.TYPE_CLASS_TEXT);
                 }
@@ -282,9 +287,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void afterTextChanged(Editable s) {
                 if (!islogin) {
-                    passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                            | InputType.TYPE_CLASS_TEXT);
                 } else {
-                    SharedPreferencesUtil.putString(LoginActivity.this, "CharSequence", s.toString());
+                    typedPassword = s.toString();
                     passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
                             | InputType.TYPE_CLASS_TEXT);
                 }
@@ -318,7 +324,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     SpannableString ss = new SpannableString("请输入密码");
                     passwordEidt.setHint(ss);
                     forgetPassWord.setText("忘记密码");
-                    String sq = SharedPreferencesUtil.getString(LoginActivity.this, "CharSequence", "");
+                    String sq = typedPassword;
                     if (!sq.equals("")) {
                         passwordEidt.setText(sq);
                     } else {
@@ -421,7 +427,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onSuccess(Service service, Object data) {
                 Handler handler = new Handler();
                 if ((Integer) data == 100) {
-                    MyCountDownTimer timer = new MyCountDownTimer(60000, 1000);
+                    timer = new MyCountDownTimer(60000, 1000);
                     timer.start();
                 } else {
                     showToastMessage("获取验证码失败");
@@ -458,7 +464,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onFinish() {
-            forgetPassWord.setText("重新获取");
+            forgetPassWord.setText(islogin ? "忘记密码" : "重新获取");
             forgetPassWord.setClickable(true);
         }
 
@@ -586,8 +592,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             } else if (returnValue == -200) {
                 if (islogin) {
                     showToastMessage(R.string.incorrect_pwd);
-                    loadDialog.dismiss();
+                } else {
+                    showToastMessage(R.string.verification_code_error);
                 }
+                loadDialog.dismiss();
 
             } else if (returnValue == -300) {
                 showToastMessage("用户不存在");
@@ -611,6 +619,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         public void onFault(Service service, Exception e) {
             LogUtil.error("登录失败!", e);
             loadDialog.dismiss();
+            showToastMessage("登陆失败");
             setResult(RESULT_CANCELED);
         }
 
@@ -758,6 +767,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         SharedPreferencesUtil.putString(this, "username", "");
         SharedPreferencesUtil.putString(this, "paswd", "");
         SharedPreferencesUtil.putString(this, "CharSequence", "");
@@ -947,7 +959,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         forgetPassWord.setText("忘记密码");
         Username = SharedPreferencesUtil.getString(context, "username", "");
         Passawd = SharedPreferencesUtil.getString(context, "paswd", "");
-        String sq = SharedPreferencesUtil.getString(this, "CharSequence", "");
+        String sq = typedPassword;
         if (!sq.equals("")) {
             passwordEidt.setText(sq);
         }

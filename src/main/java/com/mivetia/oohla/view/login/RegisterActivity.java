@@ -90,11 +90,11 @@ public class RegisterActivity extends BaseActivity {
     };
 
     /**
-     * Enables next only when the code and name are non-empty and the password has at least 6
+     * Enables next only when the code and name are non-empty and the trimmed password has at least 6
      * characters. For example, "abc12" keeps it disabled, while "abc123" enables it.
      */
     void onInputChanged(){
-        if(verifCodeInput.getText().length()>0 && nameInput.getText().length()>0 && passwordInput.getText().length()>=6){
+        if(verifCodeInput.getText().length()>0 && nameInput.getText().length()>0 && passwordInput.getText().toString().trim().length()>=6){
             if (nextButton!=null){
                 nextButton.setBackgroundResource(
                         R.drawable.my_button_red_background);
@@ -215,6 +215,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFault(Service service, Exception e) {
                 hideDialog();
+                showToastMessage(R.string.register_failed_tips);
                 LogUtil.error("register error ", e);
             }
         });
@@ -249,10 +250,13 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(Service service, Object object) {
                 hideDialog();
-                // Any result other than 100 that is not listed below gets no message and no result
-                // code.
+                // 100 closes the screen with RESULT_OK; any other result that is not listed below gets
+                // no message and no result code.
                 int result = Integer.valueOf(object.toString());
-                if (result != 100) {
+                if (result == 100) {
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
                     if (result == -200) {
                         showToastMessage(getString(R.string.login_account_or_password_error));
                         setResult(RESULT_CANCELED);

@@ -10,6 +10,7 @@ public class UserBSLoginWithNim extends UserBSLogin {
 
     Object lock=new Object();
     Integer status;
+    boolean notified;
 
     public UserBSLoginWithNim(Context context, User user, boolean encryptedPassword) {
         super(context, user, encryptedPassword);
@@ -29,9 +30,11 @@ public class UserBSLoginWithNim extends UserBSLogin {
         if(status==100){
             LogUtil.debug("nim login start");
 
-            // blocks until notifyResult() is called
+            // blocks until notifyResult() is called, or returns at once if it already was
             synchronized (lock){
-                lock.wait();
+                while (!notified) {
+                    lock.wait();
+                }
             }
             return status;
         }else{
@@ -40,11 +43,12 @@ public class UserBSLoginWithNim extends UserBSLogin {
     }
 
     /**
-     * notify() wakes only one waiter, and a call made before wait() starts is lost.
+     * Marks the result as ready and wakes the waiting login, whether it already waits or not.
      */
     void notifyResult(){
         synchronized (lock){
-            lock.notify();
+            notified = true;
+            lock.notifyAll();
         }
     }
 }

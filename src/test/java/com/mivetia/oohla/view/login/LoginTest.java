@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +19,11 @@ import com.mivetia.oohla.AppRunner;
 import com.mivetia.oohla.bydcare.R;
 import com.mivetia.oohla.core.common.NMApplicationContext;
 import com.mivetia.oohla.core.mode.user.User;
+import com.mivetia.oohla.core.util.SharedPreferencesUtil;
 import com.mivetia.oohla.view.PublicActivity;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -158,5 +162,31 @@ public class LoginTest {
         View row = again.getAdapter().getView(1, null, again);
         assertEquals(login.getResources().getColor(R.color.red),
                 ((TextView) row.findViewById(R.id.code)).getCurrentTextColor());
+    }
+
+    @Test
+    public void thePasswordStaysInMemoryAndTheCodeFieldKeepsATextKeyboard() throws Exception {
+        final LoginActivity login = openLogin();
+        type(login, NUMBER, "secret1");
+        assertEquals("", SharedPreferencesUtil.getString(login, "CharSequence", ""));
+
+        login.findViewById(R.id.verification).performClick();
+        TextView code = login.findViewById(R.id.etPassword);
+        code.setText("1234");
+        assertEquals(InputType.TYPE_CLASS_TEXT, code.getInputType() & InputType.TYPE_MASK_CLASS);
+
+        login.findViewById(R.id.verification).performClick();
+        assertEquals("secret1", code.getText().toString());
+    }
+
+    @Test
+    public void theNimLoginReturnsWhenItsResultCameBeforeTheWait() throws Exception {
+        User user = new User();
+        user.setCountryCode("1");
+        user.setUserName(NUMBER);
+        user.setPassword("secret1");
+        final UserBSLoginWithNim login = new UserBSLoginWithNim(RuntimeEnvironment.getApplication(), user, false);
+        login.notifyResult();
+        assertEquals(100, Executors.newSingleThreadExecutor().submit(login::syncExecute).get(20, TimeUnit.SECONDS));
     }
 }
