@@ -133,13 +133,14 @@ public class Tool {
         try {
             File storeFile = new File(path, filename);
             // createNewFile does nothing for an existing file. The FileOutputStream creates or
-            // truncates the file either way, and it is never closed here.
+            // truncates the file either way.
             if (storeFile.exists()) {
                 storeFile.createNewFile();
             }
 
             OutputStream outStream = new FileOutputStream(storeFile);
             bitmap.compress(CompressFormat.JPEG, 90, outStream);
+            outStream.close();
 
             return true;
         } catch (Exception e) {
@@ -201,9 +202,8 @@ public class Tool {
         } catch (ParseException e) {
             e.printStackTrace();
             sdf1.setTimeZone(local);
-            // date is still null when parsing fails, so this format call throws a
-            // NullPointerException instead of returning.
-            return sdf1.format(date);
+            // date is still null when parsing fails, so there is nothing to format.
+            return "";
         }
 
         // A date outside the current year keeps yyyy-MM-dd, and one inside it is shortened to
@@ -224,14 +224,11 @@ public class Tool {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date date1 = sdf.parse(date_1);
             Date date2 = sdf.parse(date_2);
-            // getDay returns the weekday from 0 to 6, so any two dates on the same weekday compare
-            // equal even if they are weeks apart. A parse failure returns false.
-            @SuppressWarnings("deprecation")
-            int day1 = date1.getDay();
-            @SuppressWarnings("deprecation")
-            int day2 = date2.getDay();
+            // The calendar dates are compared. A parse failure returns false.
+            String day1 = new SimpleDateFormat("yyyy-MM-dd").format(date1);
+            String day2 = new SimpleDateFormat("yyyy-MM-dd").format(date2);
 
-            if (day1 == day2)
+            if (day1.equals(day2))
                 return true;
 
         } catch (Exception e) {
@@ -425,10 +422,9 @@ public class Tool {
         int newWidth = exactWidth;
         int newHeight = exactHeight;
 
-        // Both branches of this condition cover every ratio, so the height is always rescaled from
-        // the width ratio and the else branch never runs. Example: 1000x500 into 400x400 gives a
-        // width ratio of 2.5 and a new size of 400x200.
-        if ((widthRatio >= heightRatio) || (widthRatio < heightRatio)) {
+        // The larger ratio decides, so both sides stay within the bounds. Example: 1000x500 into
+        // 400x400 gives a width ratio of 2.5 and a new size of 400x200.
+        if (widthRatio >= heightRatio) {
             newHeight = (int) (origHeight / widthRatio);
         }
 
@@ -507,11 +503,14 @@ public class Tool {
         final File newFile = new File(newFilePath);
         newFile.createNewFile();
         final OutputStream outStr = new FileOutputStream(newFile);
-        // The recycle happens only when compression succeeds. The stream here is never closed, so
-        // its length may be read before all the data is flushed.
-        if (scaledBitmap.compress(CompressFormat.JPEG, 100, outStr)) {
-            scaledBitmap.recycle();
-            scaledBitmap = null;
+        // The recycle happens only when compression succeeds.
+        try {
+            if (scaledBitmap.compress(CompressFormat.JPEG, 100, outStr)) {
+                scaledBitmap.recycle();
+                scaledBitmap = null;
+            }
+        } finally {
+            outStr.close();
         }
 
         LogUtil.debug("New image size " + newFile.length());
@@ -533,10 +532,9 @@ public class Tool {
 
         // Default compression 10MB
         final long bound = 10 * 1024 * 1000;
-        // Integer division gives a JPEG quality of 10,240,000 bytes divided by the file size,
-        // capped at 90. Example: a 2,048,000-byte file gives quality 5. A file above 10,240,000
-        // bytes gives 0, and an empty file throws ArithmeticException.
-        int compressionFactor = (int) (bound / saveFile.length());
+        // The JPEG quality is 10,240,000 bytes as a percentage of the file size, capped at 90.
+        // Example: a 2,048,000-byte file gives 90, a 20,480,000-byte file gives 50.
+        int compressionFactor = (int) (bound * 100 / Math.max(1, saveFile.length()));
         if (compressionFactor > 90) {
             compressionFactor = 90;
         }
@@ -555,8 +553,11 @@ public class Tool {
             inStream.close();
         }
 
-        // The source file is overwritten in place with the recompressed JPEG. If decoding gave
-        // null, the call on origBitmap below throws after the file has already been truncated.
+        // The source file is overwritten in place with the recompressed JPEG; a file that does not
+        // decode is left as it is.
+        if (origBitmap == null) {
+            return;
+        }
         final OutputStream outStream = new FileOutputStream(saveFile);
         origBitmap.compress(CompressFormat.JPEG, compressionFactor, outStream);
         outStream.flush();
@@ -716,8 +717,10 @@ public class Tool {
         TextPaint textPaint = new TextPaint();
         Rect rect = new Rect();
 
-        // name is used before the null check below, so a null name throws here. The TextPaint has
-        // its default size, not textsize, so the width is measured at that default.
+        // The TextPaint has its default size, not textsize, so the width is measured at that default.
+        if (name == null) {
+            return;
+        }
         textPaint.getTextBounds(name, 0, name.length(), rect);
         int textWith = rect.left + rect.width();
 
@@ -768,9 +771,9 @@ public class Tool {
     }
 
     public static String byteToMB(int n) {
-        // This is truncated to one decimal place. Example: 1,572,864 bytes gives "1.5MB". A float
-        // shown in exponent form, such as for tiny values, would be cut wrongly.
-        String byteStr = n / (1024f) / 1024f + "";
+        // This is truncated to one decimal place. Example: 1,572,864 bytes gives "1.5MB", and
+        // anything under 0.1 MB gives "0.0MB".
+        String byteStr = (int) (n / (1024f) / 1024f * 10) / 10f + "";
         final int endIndex = byteStr.indexOf(".") + 2;
 
         return byteStr.substring(0, endIndex) + "MB";
