@@ -36,6 +36,9 @@ public class InputTool {
 
         @Override
         public void onGlobalLayout() {
+            if (cActivity == null) {
+                return;
+            }
             Rect   rect          = new Rect();
             cActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             int displayHeight  = rect.bottom;
@@ -55,11 +58,13 @@ public class InputTool {
     };
 
     /**
-     * Only detaches from the last observed activity's decor view. Earlier registrations stay
-     * attached.
+     * Only detaches from the last observed activity's decor view and lets go of that activity and
+     * its listener. Earlier registrations stay attached but report nothing.
      */
     public static void removeListener() {
         if (cActivity!=null && onGlobalLayoutListener!=null)
         cActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+        cActivity = null;
+        cListener = null;
     }
 }

@@ -43,7 +43,7 @@ public class MultipleSelectWindow extends PopupWindow implements View.OnClickLis
 	private String[] options3;
 
 	/**
-	 * One shared instance; the context passed on first use is kept for all later calls.
+	 * One shared instance while it is in use; it is dropped on dismiss.
 	 */
 	private static MultipleSelectWindow selectWindow;
 	private Button valueView;
@@ -55,10 +55,10 @@ public class MultipleSelectWindow extends PopupWindow implements View.OnClickLis
 	}
 
 	/**
-	 * Later calls return the existing window and ignore their context argument.
+	 * Later calls with the same context return the existing window; another context gets a new one.
 	 */
 	public static MultipleSelectWindow getInstence(Context context) {
-		if (selectWindow == null) {
+		if (selectWindow == null || selectWindow.context != context) {
 			selectWindow = new MultipleSelectWindow(context);
 		}
 		return selectWindow;
@@ -110,6 +110,7 @@ public class MultipleSelectWindow extends PopupWindow implements View.OnClickLis
 			@Override
 			public void onDismiss() {
 				BitmapUtil.releaseViewBlurBitmap();
+				selectWindow = null;
 
 			}
 		});
@@ -121,6 +122,8 @@ public class MultipleSelectWindow extends PopupWindow implements View.OnClickLis
 		titleTV.setText(selectField.getDisplayName());
 		LogUtil.debug("setData getDefultDec==  " + selectField.getDefultDec() + "  getDisplayName==" + selectField.getDisplayName());
 		TemplateMultipleSelectFieldOption options[] = selectField.getOptions();
+		// The shared window may have served a field with more option groups.
+		options1 = options2 = options3 = null;
 
 		if (options != null) {
 			int len = options.length;

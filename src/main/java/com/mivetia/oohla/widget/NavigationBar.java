@@ -110,8 +110,8 @@ public class NavigationBar extends RelativeLayout {
     }
 
     public void showBackButton() {
-        // Adding when the button is already a child throws, since a view can have only one parent;
-        // call hideBackButton() first.
+        // The button may already be shown (initComponent adds it); a view can have only one parent.
+        leftLinearLayout.removeView(backButton);
         leftLinearLayout.addView(backButton, 0);
     }
 
@@ -267,10 +267,8 @@ public class NavigationBar extends RelativeLayout {
      * 设置导航条中间标题的对齐方式
      * */
     public void setTitleGravity(final int gravity) {
-        // The second call overrides the first, so the requested gravity never takes effect and the
-        // title is always CENTER_VERTICAL.
-        titleTextView.setGravity(gravity);
-        titleTextView.setGravity(Gravity.CENTER_VERTICAL);
+        // The title stays vertically centred unless the gravity asks for another vertical one.
+        titleTextView.setGravity(gravity | Gravity.CENTER_VERTICAL);
     }
 
     /**

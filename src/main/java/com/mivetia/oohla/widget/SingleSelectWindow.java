@@ -61,11 +61,11 @@ public class SingleSelectWindow extends PopupWindow implements View.OnClickListe
 	}
 
 	/**
-	 * One shared window per process: the context given on the first call is kept and later
-	 * contexts are ignored.
+	 * One shared window while it is in use: a call with another context gets a new window, and a
+	 * dismiss drops it.
 	 */
 	public static SingleSelectWindow getInstence(Context context) {
-		if (selectWindow == null) {
+		if (selectWindow == null || selectWindow.context != context) {
 			selectWindow = new SingleSelectWindow(context);
 		}
 		return selectWindow;
@@ -148,6 +148,7 @@ public class SingleSelectWindow extends PopupWindow implements View.OnClickListe
 				// The blurred bitmap lives only while the window is shown and is released on every
 				// dismiss.
 				BitmapUtil.releaseViewBlurBitmap();
+				selectWindow = null;
 			}
 		});
 	}
@@ -199,10 +200,10 @@ public class SingleSelectWindow extends PopupWindow implements View.OnClickListe
 			int position = listAdapter.getCurrentPosition();
 			// The footer row is marked by position options.size() + 1, one past the index the
 			// footer really has, so that value is read here as the free-text city choice; any
-			// other position indexes options directly.
+			// other position indexes options directly; with no options there is nothing to pick.
 			if (isHotcity && position == options.size() + 1) {
 				valueView.setText(getCityValue());
-			} else {
+			} else if (position < options.size()) {
 				String value = options.get(position);
 				// With showEmpty set, the "不限" option writes an empty string instead of its label.
 				if (showEmpty && "不限".equals(value)) {
@@ -218,8 +219,8 @@ public class SingleSelectWindow extends PopupWindow implements View.OnClickListe
 	private class ListViewAdapter extends BaseAdapter {
 
 		/**
-		 * Starts at 0, so the first row is preselected and OK without a tap picks options.get(0),
-		 * which fails on an empty list.
+		 * Starts at 0, so the first row is preselected and OK without a tap picks options.get(0);
+		 * on an empty list OK only closes the window.
 		 */
 		private int currentPosition;
 
