@@ -278,9 +278,10 @@ public class CountrySelectWidget extends BaseCustomView {
 						@Override
 						public void onFault(Service service, Exception e) {
 							((BaseActivity) context).hideDialog();
-							// On failure only the dialog is hidden and the error logged; the
-							// countdown is not started, so the user can retry at once.
+							// On failure the dialog is hidden and the error shown; the countdown
+							// is not started, so the user can retry at once.
 							LogUtil.error("sms get valiadate code fault", e);
+							((BaseActivity) context).showExceptionMessage(e);
 						}
 					});
 

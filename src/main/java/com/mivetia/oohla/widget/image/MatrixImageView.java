@@ -184,6 +184,9 @@ public class MatrixImageView extends RelativeLayout {
             return true;
         } catch (Exception e) {
             LogUtil.error("Decode image fault", e);
+            pb.setVisibility(View.GONE);
+            imgDownFail = true;
+            imageView.setImageResource(R.drawable.netease_picture_down_failture);
             return false;
         }
     }
