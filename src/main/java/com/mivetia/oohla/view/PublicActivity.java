@@ -83,9 +83,13 @@ public class PublicActivity extends OneActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Consumes every key, not just Back. Any key press counts toward the double-press exit.
-        exit();
-        return true;
+        // Only Back counts toward the double-press exit, and not the repeats of a held key; other
+        // keys, such as volume, go on to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            exit();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -54,7 +54,7 @@ public class StartTest {
     }
 
     @Test
-    public void aKeyShowsTheToastAndASecondWithinTwoSecondsFinishes() {
+    public void backShowsTheToastAndASecondWithinTwoSecondsFinishes() {
         PublicActivity main = AppRunner.start(PublicActivity.class);
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -72,7 +72,7 @@ public class StartTest {
             assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
             assertFalse(main.isFinishing());
             try {
-                main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+                main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             } catch (SecurityException expected) {
                 // System.exit(0) after finish()
             }
@@ -80,5 +80,17 @@ public class StartTest {
         } finally {
             System.setSecurityManager(before);
         }
+    }
+
+    @Test
+    public void volumeKeysAndAHeldBacksRepeatsDoNotLeave() {
+        PublicActivity main = AppRunner.start(PublicActivity.class);
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1));
+        assertFalse(main.isFinishing());
     }
 }
