@@ -70,7 +70,7 @@ public class PrivacyActivity extends Activity {
         });
 
 
-        webView.loadUrl("http://video.policy-host.example/preview/upload/h5/privacy_policy_shop.html");
+        webView.loadUrl("https://video.policy-host.example/preview/upload/h5/privacy_policy_shop.html");
         //滚动条覆盖在视图边缘
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.requestFocus();

@@ -64,8 +64,8 @@ public class StatementActivity extends BaseActivity {
         });
         webView = (WebView) findViewById(R.id.web_show);
 
-        // This is a plain-http address and JavaScript is enabled below.
-        webView.loadUrl("http://video.vendor.example/preview/upload/h5/privacy_policy_shop.html");
+        // The page comes over https, since JavaScript is enabled below.
+        webView.loadUrl("https://video.vendor.example/preview/upload/h5/privacy_policy_shop.html");
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -29,7 +29,7 @@ public class StatementTest {
         a.findViewById(R.id.rs1_user_manual).performClick();
         StatementActivity statement = (StatementActivity) AppRunner.next();
         WebView web = statement.findViewById(R.id.web_show);
-        String page = "http://video.vendor.example/preview/upload/h5/privacy_policy_shop.html";
+        String page = "https://video.vendor.example/preview/upload/h5/privacy_policy_shop.html";
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
 
         SwipeRefreshLayout swipe = statement.findViewById(R.id.swipe_contain);

@@ -82,7 +82,7 @@ public class TermsTest {
         WebView webView = privacy.findViewById(R.id.priva_webview);
         SwipeRefreshLayout refresh = privacy.findViewById(R.id.priva_Refresh);
         idle(500);
-        assertEquals("http://video.policy-host.example/preview/upload/h5/privacy_policy_shop.html",
+        assertEquals("https://video.policy-host.example/preview/upload/h5/privacy_policy_shop.html",
                 shadowOf(webView).getLastLoadedUrl());
 
         // from now on each load runs the page callbacks; the refresh spinner stops when a load ends
@@ -90,7 +90,7 @@ public class TermsTest {
         pull(refresh);
         idle(2000);
         assertFalse(refresh.isRefreshing());
-        assertEquals("http://video.policy-host.example/preview/upload/h5/privacy_policy_shop.html",
+        assertEquals("https://video.policy-host.example/preview/upload/h5/privacy_policy_shop.html",
                 shadowOf(webView).getLastLoadedUrl());
 
         shadowOf((View) privacy.findViewById(R.id.privacy_back)).checkedPerformClick();
