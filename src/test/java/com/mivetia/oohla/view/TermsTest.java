@@ -17,7 +17,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mivetia.oohla.AppRunner;
 import com.mivetia.oohla.bydcare.R;
+import com.mivetia.oohla.core.mode.app.AppItem;
 import com.mivetia.oohla.view.firststart.WebBrowserActivity;
+import com.oohla.android.common.intent.IntentObjectPool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +108,17 @@ public class TermsTest {
         listener.setAccessible(true);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    @Test
+    public void webBrowserWithAnAppItemLoadsItsAddress() {
+        AppItem app = new AppItem();
+        app.setTopUrl("http://www.portal-host.example/portal/app.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebBrowserActivity.class);
+        IntentObjectPool.putObjectExtra(intent, "app", app);
+        WebBrowserActivity web = Robolectric.buildActivity(WebBrowserActivity.class, intent).create().get();
+        assertEquals("http://www.portal-host.example/portal/app.html",
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

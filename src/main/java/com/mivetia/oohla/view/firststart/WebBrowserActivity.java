@@ -75,8 +75,11 @@ public class WebBrowserActivity extends PhoneGapBaseActivity {
         else {
             hideToolBar(false);
             hideNavigationBar(false);
+            if (appItem != null) {
+                url = appItem.getTopUrl();
+            }
 
-            if (appItem == null && url == null) {
+            if (url == null) {
                 showAlertDialog(getString(ResUtil.getStringId(context, "loading_fault")),
                         new DialogInterface.OnClickListener() {
 
@@ -102,7 +105,7 @@ public class WebBrowserActivity extends PhoneGapBaseActivity {
         if (!url.startsWith(HTTP) && !url.startsWith(HTTPS)) {
             url = HTTP + url + "/";
         } else if (url.startsWith("http://" + HTTPS)) {
-            url = url.substring(7).toLowerCase();
+            url = url.substring(7);
         }
         LogUtil.debug("Load url after " + url);
 
