@@ -95,6 +95,16 @@ public class HomeRecordTest {
     }
 
     @Test
+    public void thirtyMinutesStopTheRecordingAndAskForTheNameWithTheButtonsBackOn() {
+        Dialog record = openRecordDialog();
+        click(record, R.id.buttonRecord);
+        idle(30 * 60 * 1000 + 500);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.editFileName) != null);
+        assertTrue(record.findViewById(R.id.buttonRedo).isEnabled());
+        assertTrue(record.findViewById(R.id.buttonOk).isEnabled());
+    }
+
+    @Test
     public void redoClearsTheTimeAndTheNameRefusesForbiddenCharacters() {
         Dialog record = openRecordDialog();
         click(record, R.id.buttonRecord);

@@ -138,6 +138,7 @@ public class RecordDialog extends Dialog {
                 // and this line throws.
                 mMediaRecorder.release();
                 mMediaRecorder = null;
+                mRecordingFile = null;
                 Toast.makeText(getContext(), R.string.record_fail, Toast.LENGTH_SHORT).show();
             }
         }
@@ -216,7 +217,12 @@ public class RecordDialog extends Dialog {
     private void stopRecord() {
         Log.i(TAG, "stopRecord");
         if (mMediaRecorder != null) {
-            mMediaRecorder.stop();
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // stop() throws when no audio was captured yet; the file is then unusable
+                mRecordingFile = null;
+            }
             mMediaRecorder.release();
             mRecordingTime.stop();
             mMediaRecorder = null;
@@ -316,9 +322,12 @@ public class RecordDialog extends Dialog {
         @Override
         public void run() {
             refresh();
-            // Removing pending callbacks before reposting keeps only one refresh loop running.
+            // Removing pending callbacks before reposting keeps only one refresh loop running; it
+            // ends once recording has stopped.
             mHandler.removeCallbacks(mRefreshRunnable);
-            mHandler.postDelayed(mRefreshRunnable, 200);
+            if (isRecording()) {
+                mHandler.postDelayed(mRefreshRunnable, 200);
+            }
         }
     };
 
@@ -329,6 +338,7 @@ public class RecordDialog extends Dialog {
             // stop and save once the recording reaches 30 minutes
             if (mRecordingTime.getRecordTime() >= 1800000L) {
                 saveRecord();
+                refreshState();
             }
         }
 
