@@ -58,21 +58,25 @@ public class AumbleListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Row contents are filled only when a new view is inflated, so a recycled convertView
-        // keeps the previous item's text and icon.
+        // A new row keeps its holder as its tag; a recycled convertView is filled again with this
+        // position's item.
+        ViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_album, null);
-            ViewHolder viewHolder = new ViewHolder();
+            viewHolder = new ViewHolder();
             viewHolder.text_albumtitle = (TextView) convertView.findViewById(R.id.text_albumtitle);
             viewHolder.text_albumdesc = (TextView) convertView.findViewById(R.id.text_albumdesc);
             viewHolder.image_albumicon = (ImageView) convertView.findViewById(R.id.image_albumicon);
-            Albumed albumed = albumedList.get(position);
-            if (albumed != null) {
-                viewHolder.text_albumtitle.setText(albumed.getTitle());
-                viewHolder.text_albumdesc.setText(albumed.getDesc());
-                Glide.with(context).load(albumed.getIcon()).into(viewHolder.image_albumicon);
-                Log.i("getView",albumed.getTitle());
-            }
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        Albumed albumed = albumedList.get(position);
+        if (albumed != null) {
+            viewHolder.text_albumtitle.setText(albumed.getTitle());
+            viewHolder.text_albumdesc.setText(albumed.getDesc());
+            Glide.with(context).load(albumed.getIcon()).into(viewHolder.image_albumicon);
+            Log.i("getView",albumed.getTitle());
         }
         return convertView;
     }
