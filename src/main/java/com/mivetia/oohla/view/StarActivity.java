@@ -34,6 +34,8 @@ public class StarActivity extends BaseActivity {
 
     private static int REQUEST_PERMISSION_CODE = 1;
 
+    private Handler mHandler = new Handler();
+
     @Override
     protected String getScreenName() {
         return null;
@@ -66,8 +68,9 @@ public class StarActivity extends BaseActivity {
         isFirstIn = getSharedPreferences("first_pref", MODE_PRIVATE).getBoolean("isFirstIn", true);
 
         // The navigation runs after 3 seconds whether the permission dialog has been answered or
-        // not. isLoginSuccess and isFirstIn are read but do not change the destination.
-        new Handler().postDelayed(new Runnable() {
+        // not, unless the screen is closed first. isLoginSuccess and isFirstIn are read but do not
+        // change the destination.
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -88,6 +91,12 @@ public class StarActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
