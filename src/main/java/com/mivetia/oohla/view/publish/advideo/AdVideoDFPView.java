@@ -138,6 +138,7 @@ public class AdVideoDFPView extends BaseNewsItemWidget {
 		// Each bind starts muted with the closed-volume icon.
 		videoView.setVolume(0.0f);
 		ivVolume.setImageResource(R.drawable.icon_volume_close);
+		isVolume = false;
 		
 		if (ad != null) {
 			final int width = ad.getWidth();
