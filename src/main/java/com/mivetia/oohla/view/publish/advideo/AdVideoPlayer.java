@@ -216,8 +216,9 @@ public class AdVideoPlayer extends VideoView implements VideoPlayer {
 				mediaPlayer.setVolume(volume, volume);
 			}
 		} catch (Exception e) {
-			
-			mediaPlayer.release();
+			// The player was released or reset by the view (a new video is being opened): drop it,
+			// the view owns it. The next prepare captures the new one.
+			mediaPlayer = null;
 		}
 		
 		
