@@ -17,7 +17,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mivetia.oohla.AppRunner;
 import com.mivetia.oohla.bydcare.R;
+import com.mivetia.oohla.core.mode.app.AppItem;
 import com.mivetia.oohla.view.firststart.WebBrowserActivity;
+import com.oohla.android.common.intent.IntentObjectPool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +84,7 @@ public class TermsTest {
         WebView webView = privacy.findViewById(R.id.priva_webview);
         SwipeRefreshLayout refresh = privacy.findViewById(R.id.priva_Refresh);
         idle(500);
-        assertEquals("http://video.policy-host.example/preview/upload/h5/privacy_policy_shop.html",
+        assertEquals("https://video.policy-host.example/preview/upload/h5/privacy_policy_shop.html",
                 shadowOf(webView).getLastLoadedUrl());
 
         // from now on each load runs the page callbacks; the refresh spinner stops when a load ends
@@ -90,7 +92,7 @@ public class TermsTest {
         pull(refresh);
         idle(2000);
         assertFalse(refresh.isRefreshing());
-        assertEquals("http://video.policy-host.example/preview/upload/h5/privacy_policy_shop.html",
+        assertEquals("https://video.policy-host.example/preview/upload/h5/privacy_policy_shop.html",
                 shadowOf(webView).getLastLoadedUrl());
 
         shadowOf((View) privacy.findViewById(R.id.privacy_back)).checkedPerformClick();
@@ -106,6 +108,17 @@ public class TermsTest {
         listener.setAccessible(true);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    @Test
+    public void webBrowserWithAnAppItemLoadsItsAddress() {
+        AppItem app = new AppItem();
+        app.setTopUrl("http://www.portal-host.example/portal/app.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebBrowserActivity.class);
+        IntentObjectPool.putObjectExtra(intent, "app", app);
+        WebBrowserActivity web = Robolectric.buildActivity(WebBrowserActivity.class, intent).create().get();
+        assertEquals("http://www.portal-host.example/portal/app.html",
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
