@@ -12,6 +12,7 @@ import com.mivetia.oohla.core.mode.ad.service.biz.AdQueueCacheBSLoad;
 import com.mivetia.oohla.core.mode.ad.service.biz.AdQueueCacheBSLoadForPub;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class AdServicesTest {
         assertEquals(100, result.getStatus());
         assertEquals("3", result.getResultVersion());
         assertEquals("3", Config.getAdvertiseVersion(context));
-        assertEquals(3, result.getQueueList().size());
+        assertEquals(4, result.getQueueList().size());
 
         // from the file, as after a restart
         AdQueueCacheHashMap.dataCache = null;
@@ -65,7 +66,33 @@ public class AdServicesTest {
         getAll = new AdBSGetAll(context);
         getAll.setCurrentVersion(Config.getAdvertiseVersion(context));
         assertNull(getAll.syncExecute());
-        assertEquals(3, AdQueueCacheHashMap.dataCache.size());
+        assertEquals(4, AdQueueCacheHashMap.dataCache.size());
+    }
+
+    @Test
+    public void aQueueWithoutAdsIsKeptWithNoAds() throws Exception {
+        new AdBSGetAll(context).syncExecute();
+        AdQueueCacheBSLoad load = new AdQueueCacheBSLoad(context);
+        load.setAdQueueType(AdQueue.TYPE_DESKTOP);
+        AdQueue desktop = ((AdQueueCache) load.syncExecute()).getAdQueue();
+        assertEquals("ca-app-pub-0000/2", desktop.getGoogleAdCode());
+        assertEquals(0, desktop.getAds().size());
+    }
+
+    @Test
+    public void newsQueueUnderACommaDecimalLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            new AdBSGetAll(context).syncExecute();
+            AdQueueCacheBSLoad load = new AdQueueCacheBSLoad(context);
+            load.setAppValue(5);
+            load.setType(12);
+            List<AdQueue> news = (List<AdQueue>) load.syncExecute();
+            assertEquals(1, news.size());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -15,9 +15,11 @@ import com.mivetia.oohla.core.mode.ad.service.remote.AdRSGetAll;
 import com.mivetia.oohla.core.mode.rule.RulePool;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,10 +52,9 @@ public class AdBSGetAll extends BizService {
         if (result == null) {
             return null;
         }
-        // The advertise version is saved only after the payload parses as a JSON array; a parse
-        // failure throws here and leaves the stored version untouched.
+        // The advertise version is saved only after every queue parsed and the cache was saved; a
+        // failure before that leaves the stored version untouched.
         JSONArray jay = new JSONArray(result.toString());
-        Config.saveAdvertiseVersion(context, service.getResultVersion());
 
         HashMap<String, AdQueueCache> adQueueMap = new HashMap<String, AdQueueCache>();
         String type;
@@ -84,9 +85,8 @@ public class AdBSGetAll extends BizService {
             adQueue.setVideoImg(joy.optString("video_image"));
             LogUtil.debug("code = " + code + " , add " + type + ", position = " + adQueue.getShowAtPosition());
             JSONArray a = joy.optJSONArray("ad");
-            // A queue without an "ad" array makes optJSONArray return null, so this loop throws
-            // and the whole refresh fails.
-            for (int j = 0; j < a.length(); j++) {
+            // A queue without an "ad" array makes optJSONArray return null and is kept with no ads.
+            for (int j = 0; a != null && j < a.length(); j++) {
                 JSONObject aa = a.optJSONObject(j);
                 Ad ad = new Ad();
                 ad.setCustomer_id(aa.optString("customer_id"));
@@ -132,6 +132,7 @@ public class AdBSGetAll extends BizService {
         AdQueueCacheHashMap.dataCache = adQueueMap;
 
         Object mapOb = asc.syncExecute();
+        Config.saveAdvertiseVersion(context, service.getResultVersion());
         // This assumes the save returns a Boolean; a null result would throw here after the cache
         // was already replaced.
         LogUtil.debug("isSaveSucceess is " + ((Boolean) mapOb).booleanValue());
@@ -233,7 +234,7 @@ public class AdBSGetAll extends BizService {
                     } else {
                         tempType = Double.parseDouble(codeItems[2]);
                     }
-                    DecimalFormat df = new DecimalFormat("######0.00");
+                    DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     tempType = Double.valueOf(df.format(tempType));
                     return String.valueOf(AdQueueCache.getNewsCategoryCacheType(appValue, tempType));
                 } catch (NumberFormatException e) {

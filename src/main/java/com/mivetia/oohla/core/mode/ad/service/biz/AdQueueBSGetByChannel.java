@@ -94,10 +94,10 @@ public class AdQueueBSGetByChannel extends BizService {
 
 		RulePool.getInstance();
 
-		// A missing "ad" array makes a null here and throws. Each ad is added to the queue before
-		// its fields are filled, so an exception partway through leaves a partly built ad in the
-		// queue.
-		for (int i = 0; i < a.length(); i++) {
+		// A missing "ad" array makes a null here and leaves the queue with no ads. Each ad is added
+		// to the queue before its fields are filled, so an exception partway through leaves a
+		// partly built ad in the queue.
+		for (int i = 0; a != null && i < a.length(); i++) {
 			JSONObject aa = a.optJSONObject(i);
 			Ad ad = new Ad();
 			adQueue.getAds().add(ad);

@@ -13,8 +13,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * @Package com.mivetia.oohla.core.mode.ad.service.biz
@@ -62,24 +64,28 @@ public class AdQueueCacheBSLoad extends BizService {
 
     @Override
     protected Object onExecute() throws Exception {
-        // Disk is read only when no in-memory cache exists. A missing file returns null, but an
-        // unreadable one is deleted and the method goes on with a null cache, so the lookups below
-        // throw.
+        // Disk is read only when no in-memory cache exists. A missing file returns null, and so
+        // does an unreadable one, which is deleted.
         if(AdQueueCacheHashMap.dataCache==null){
             String path = AdQueueCache.getCachePathByType();
             File file = new File(path);
             if (file.exists()) {
+                FileInputStream in = null;
                 ObjectInputStream o = null;
                 try {
-                    o = new ObjectInputStream(new FileInputStream(path));
+                    in = new FileInputStream(path);
+                    o = new ObjectInputStream(in);
                     AdQueueCacheHashMap.dataCache = (HashMap<String, AdQueueCache>) o.readObject();
                 } catch (Exception e) {
                     LogUtil.error("Load cache fault", e);
                     boolean isDeleteSucceess =  file.delete();
                     LogUtil.debug("Delete cache " + path + ", " + isDeleteSucceess);
+                    return null;
                 } finally {
                 	if (o != null) {
                 		o.close();
+                	} else if (in != null) {
+                		in.close();
                 	}
                 }
             } else {
@@ -110,7 +116,7 @@ public class AdQueueCacheBSLoad extends BizService {
 	        for (int i= 0; i < dataCacheSize; i++) {
 	        	 double newsCategoryCacheType = 0;
 	        	 for (int addIndex = 0; addIndex < 9; addIndex++) {
-	        		 DecimalFormat df = new DecimalFormat("######0.00");
+	        		 DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
 	        		 double formattedType = Double.valueOf(df.format(i + newsCategoryCacheType));
 	        		 AdQueueCache adQueueCache = AdQueueCacheHashMap.dataCache.get(String.valueOf(
 	        				 AdQueueCache.getNewsCategoryCacheType(newsCategoryId, formattedType + comType)));
