@@ -183,4 +183,11 @@ public class MediaServiceTest {
         } catch (RemoteDataEmptyException expected) {
         }
     }
+
+    @Test
+    public void videoWithoutSubtitlesOrTranslations() throws Exception {
+        VideoDetailMode video = (VideoDetailMode) new VideoDetailBSGetAll(context, "v2").syncExecute();
+        assertEquals(1, video.getBitstreams().size());
+        assertEquals(0, video.getSubtitles().size() + video.getYuantranslate().size());
+    }
 }

@@ -49,7 +49,7 @@ public class VideoDetailBSGetAll extends BizService {
 		List<BitstreamsBean> bitstreamsBeanList = new ArrayList<BitstreamsBean>();
 		// Order of the server array is kept; each entry must be a JSON object or getJSONObject
 		// throws.
-		for (int i = 0; i < bitstreamsArray.length(); i++) {
+		for (int i = 0; bitstreamsArray != null && i < bitstreamsArray.length(); i++) {
 			JSONObject bitstreamsObject = bitstreamsArray.getJSONObject(i);
 			BitstreamsBean bitstreamsBean = new BitstreamsBean();
 			bitstreamsBean.setName(bitstreamsObject.optString("name"));
@@ -62,7 +62,7 @@ public class VideoDetailBSGetAll extends BizService {
 		//输入字幕内容
 		JSONArray subtitlesArray = jsonObject.optJSONArray("subtitles");
 		List<SubtitlesBean> subtitlesBeanList = new ArrayList<SubtitlesBean>();
-		for (int i = 0; i < subtitlesArray.length(); i++) {
+		for (int i = 0; subtitlesArray != null && i < subtitlesArray.length(); i++) {
 			JSONObject subtitlesObject = subtitlesArray.getJSONObject(i);
 			SubtitlesBean subtitlesModel = new SubtitlesBean();
 			subtitlesModel.setIdX(subtitlesObject.optString("id"));
@@ -78,7 +78,7 @@ public class VideoDetailBSGetAll extends BizService {
 		//输入翻译内容
 		JSONArray translateArray = jsonObject.optJSONArray("translate");
 		List<TranslateBean> translateBeanList = new ArrayList<TranslateBean>();
-		for (int i = 0; i < translateArray.length(); i++) {
+		for (int i = 0; translateArray != null && i < translateArray.length(); i++) {
 			JSONObject translateObject = translateArray.getJSONObject(i);
 			TranslateBean translateBean = new TranslateBean();
 			translateBean.setStart(translateObject.optString("start"));
@@ -92,7 +92,7 @@ public class VideoDetailBSGetAll extends BizService {
 		//输入原始翻译内容
 		JSONArray yuantranslateArray = jsonObject.optJSONArray("yuantranslate");
 		List<TranslateBean> yuantranslateBeanList = new ArrayList<TranslateBean>();
-		for (int i = 0; i < yuantranslateArray.length(); i++) {
+		for (int i = 0; yuantranslateArray != null && i < yuantranslateArray.length(); i++) {
 			JSONObject translateObject = yuantranslateArray.getJSONObject(i);
 			TranslateBean translateBean = new TranslateBean();
 			translateBean.setStart(translateObject.optString("start"));
@@ -103,8 +103,8 @@ public class VideoDetailBSGetAll extends BizService {
 		}
 		videoDetailMode.setYuantranslate(yuantranslateBeanList);
 
-		// Every list is set, possibly empty, so callers get no null lists when the arrays are
-		// present.
+		// Every list is set, possibly empty, so callers get no null lists, even when an array is
+		// missing.
 		return videoDetailMode;
 	}
 
