@@ -4,6 +4,7 @@ import com.mivetia.oohla.core.mode.app.AppItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * A serializable news item. Every field it holds, including AppItem, the category item and nested
@@ -511,11 +512,14 @@ public class NeteaseNews extends BaseDataNews implements Serializable {
     }
 
     /**
-     * Two items are equal only when contentId is non-null and matches. An item with a null
-     * contentId is therefore unequal even to itself.
+     * An item equals itself; two items are equal only when contentId is non-null and matches. An
+     * item with a null contentId therefore equals only itself.
      */
     @Override
     public final boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
         if (o instanceof NeteaseNews) {
             NeteaseNews other = (NeteaseNews) o;
             // contentId, belongToAppID, title, detailUrl, summary and imageUrl are compared
@@ -553,6 +557,12 @@ public class NeteaseNews extends BaseDataNews implements Serializable {
         // Objects that are not NeteaseNews fall back to the inherited equality. Because the method
         // is final, subclasses cannot change this rule.
         return super.equals(o);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Only contentId, compared case-insensitively, goes in, so equal items hash the same.
+        return contentId == null ? 0 : contentId.toLowerCase(Locale.ROOT).hashCode();
     }
 
     public String getLive_uid() {
