@@ -39,9 +39,7 @@ public class GetBSAudioAdd extends BizService {
     @Override
     protected Object onExecute() throws Exception {
         Object audioAdd = getAudioAdd.syncExecute();
-        // audioAdd.toString() throws NullPointerException when syncExecute returns null, so a null
-        // result never reaches the status check.
-        LogUtil.debug("weibo debug set focus " + audioAdd.toString());
+        LogUtil.debug("weibo debug set focus " + audioAdd);
         getAudioAdd.getResultStatus();
         // The status is read after syncExecute, so it reflects this request.
         return getAudioAdd.getResultStatus();
