@@ -190,7 +190,11 @@ public class Config {
 
         InputStream rawResource = context.getResources().openRawResource(resId);
         props = new Properties();
-        props.load(rawResource);
+        try {
+            props.load(rawResource);
+        } finally {
+            rawResource.close();
+        }
         // Matching is case-insensitive after trim; any other value gives -1, which is neither a
         // debug level nor a public level.
         String level = props.getProperty("log_level").trim().toLowerCase();

@@ -43,9 +43,11 @@ public class WeiboBSTemplateLoadFromLocal extends BizService {
 
 		Category rootSpecies = new Category();
 
+		FileInputStream fis = null;
 		ObjectInputStream ois = null;
 		try {
-			ois = new ObjectInputStream(new FileInputStream(path));
+			fis = new FileInputStream(path);
+			ois = new ObjectInputStream(fis);
 
 			rootSpecies = (Category) ois.readObject();
 		} catch (Exception e) {
@@ -55,6 +57,8 @@ public class WeiboBSTemplateLoadFromLocal extends BizService {
 		} finally {
 			if (ois != null) {
 				ois.close();
+			} else if (fis != null) {
+				fis.close();
 			}
 		}
 

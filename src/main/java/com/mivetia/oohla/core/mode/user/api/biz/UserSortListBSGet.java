@@ -27,9 +27,11 @@ public class UserSortListBSGet extends BizService {
 
 		}
 		File f = new File(path);
+		FileInputStream fileInputStream = null;
 		ObjectInputStream objectInputStream = null;
 		try {
-			objectInputStream = new ObjectInputStream(new FileInputStream(path));
+			fileInputStream = new FileInputStream(path);
+			objectInputStream = new ObjectInputStream(fileInputStream);
 			sortList = (LinkedList<String>) objectInputStream.readObject();
 		} catch (Exception e) {
 			// unreadable cache is dropped
@@ -38,6 +40,8 @@ public class UserSortListBSGet extends BizService {
 		} finally {
 			if (objectInputStream != null) {
 				objectInputStream.close();
+			} else if (fileInputStream != null) {
+				fileInputStream.close();
 			}
 		}
 		return sortList;
