@@ -28,7 +28,7 @@ public class PublicActivity extends OneActivity {
     private RadioGroup rg;
     private List<Fragment> mFragments;
     private int[] rbs = new int[] { R.id.rb_home, R.id.rb_bar, R.id.rb_me };
-    private long mEditTime = 0l;
+    private long mExitTime = 0l;
 
     @Override
     protected void initView() {
@@ -96,9 +96,9 @@ public class PublicActivity extends OneActivity {
     private void exit() {
         // A second press within 2000 ms of the toast finishes the activity and ends the process. A
         // slower press only shows the toast again and restarts the window.
-        if (System.currentTimeMillis() - mEditTime > 2000) {
+        if (System.currentTimeMillis() - mExitTime > 2000) {
             Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
-            mEditTime = System.currentTimeMillis();
+            mExitTime = System.currentTimeMillis();
         } else {
             finish();
             System.exit(0);
