@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public static final String PARAM_DEFAULT_CODE = "code";
 
-    private boolean islogin = true;
+    private boolean isPasswordMode = true;
     // 密码登录时输入的密码，只留在内存中
     private String typedPassword = "";
     private MyCountDownTimer timer;
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         passwordEidt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (!islogin) {
+                if (!isPasswordMode) {
                     passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                             | InputType.TYPE_CLASS_TEXT);
                 } else {
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!islogin) {
+                if (!isPasswordMode) {
                     passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                             | InputType.TYPE_CLASS_TEXT);
                 } else {
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!islogin) {
+                if (!isPasswordMode) {
                     passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                             | InputType.TYPE_CLASS_TEXT);
                 } else {
@@ -311,15 +311,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onClick(View v) {
-                if (islogin) {
-                    islogin = false;
+                if (isPasswordMode) {
+                    isPasswordMode = false;
                     verification.setText("密码登录");
                     forgetPassWord.setText("获取验证码");
                     SpannableString ss = new SpannableString("请输入验证码");
                     passwordEidt.setHint(ss);
                     passwordEidt.setText("");
                 } else {
-                    islogin = true;
+                    isPasswordMode = true;
                     verification.setText("验证码登录");
                     SpannableString ss = new SpannableString("请输入密码");
                     passwordEidt.setHint(ss);
@@ -453,7 +453,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (islogin) {
+            if (isPasswordMode) {
                 forgetPassWord.setClickable(true);
                 forgetPassWord.setText("忘记密码");
             } else {
@@ -464,7 +464,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onFinish() {
-            forgetPassWord.setText(islogin ? "忘记密码" : "重新获取");
+            forgetPassWord.setText(isPasswordMode ? "忘记密码" : "重新获取");
             forgetPassWord.setClickable(true);
         }
 
@@ -512,7 +512,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             return;
 
         }
-        if (islogin) {
+        if (isPasswordMode) {
             if (NetCheckUtil.checkNet(LoginActivity.this)) {
                 login(countryCode, phoneEdit.getText().toString(), passwordEidt.getText()
                         .toString());
@@ -590,7 +590,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 finish();
 
             } else if (returnValue == -200) {
-                if (islogin) {
+                if (isPasswordMode) {
                     showToastMessage(R.string.incorrect_pwd);
                 } else {
                     showToastMessage(R.string.verification_code_error);
@@ -724,7 +724,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     break;
 
                 case R.id.btForgetPassword:
-                    if (islogin) {
+                    if (isPasswordMode) {
                         forgetPassWord();
                     } else {
                         Verification();
@@ -952,7 +952,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         Log.i("loginAct", "onResume");
 
-        this.islogin = true;
+        this.isPasswordMode = true;
         this.verification.setText("验证码登录");
         SpannableString ss = new SpannableString("请输入密码");
         passwordEidt.setHint(ss);
