@@ -420,7 +420,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void updatecontent(String userName, String countyCode) {
+    private void requestVerificationCode(String userName, String countyCode) {
         final GETBSVerification getbsVerification = new GETBSVerification(LoginActivity.this, userName, countyCode);
         getbsVerification.setOnSuccessHandler(new Service.OnSuccessHandler() {
             @Override
@@ -491,7 +491,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             showToastMessage("手机号不能为空");
             return;
         }
-        updatecontent(phoneEdit.getText().toString(), countryCode);
+        requestVerificationCode(phoneEdit.getText().toString(), countryCode);
     }
 
     // 登陆
