@@ -228,11 +228,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private void Resign(String Number, String code, String countryName) {
+    private void openRegistration(String number, String code, String countryName) {
         try {
             Intent intent = new Intent(LoginActivity.this, RegisteredActivity.class);
-            if (Number != null) {
-                intent.putExtra("DEFAULT_NUMBER", Number);
+            if (number != null) {
+                intent.putExtra("DEFAULT_NUMBER", number);
                 intent.putExtra("DEFAULT_COUNTRY_NAME", countryName);
                 intent.putExtra("DEFAULT_COUNTRY_CODE", code);
             }
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onClick(View v) {
-                Resign("", countryCode, countryName);
+                openRegistration("", countryCode, countryName);
             }
 
         });
