@@ -521,7 +521,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } else {
             if (NetCheckUtil.checkNet(LoginActivity.this)) {
-                VerationLogin(countryCode, phoneEdit.getText().toString(), passwordEidt.getText()
+                verificationCodeLogin(countryCode, phoneEdit.getText().toString(), passwordEidt.getText()
                         .toString());
             } else {
                 showToastMessage("登陆失败");
@@ -546,7 +546,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private void VerationLogin(String countryCode, String userName, String password) {
+    private void verificationCodeLogin(String countryCode, String userName, String password) {
         showProgressDialog(getString(R.string.signing_in_text), false);
         User user = new User();
         user.setCountryName(countyTxt.getText().toString());
