@@ -561,8 +561,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private String Username;
-    private String Passawd;
+    private String savedUserName;
+    private String savedPassword;
 
     private Service.OnSuccessHandler loginSuccessHandler = new Service.OnSuccessHandler() {
 
@@ -957,21 +957,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         SpannableString ss = new SpannableString("请输入密码");
         passwordEidt.setHint(ss);
         forgetPassWord.setText("忘记密码");
-        Username = SharedPreferencesUtil.getString(context, "username", "");
-        Passawd = SharedPreferencesUtil.getString(context, "paswd", "");
+        savedUserName = SharedPreferencesUtil.getString(context, "username", "");
+        savedPassword = SharedPreferencesUtil.getString(context, "paswd", "");
         String sq = typedPassword;
         if (!sq.equals("")) {
             passwordEidt.setText(sq);
         }
-        Log.i("loginAct", "onResume" + Username);
-        if (!Username.equals("") && !Passawd.equals("")) {
-            phoneEdit.setText(Username);
-            passwordEidt.setText(Passawd);
+        Log.i("loginAct", "onResume" + savedUserName);
+        if (!savedUserName.equals("") && !savedPassword.equals("")) {
+            phoneEdit.setText(savedUserName);
+            passwordEidt.setText(savedPassword);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    login(countryCode, Username, Passawd);
+                    login(countryCode, savedUserName, savedPassword);
                 }
             }, 1000);
         }
