@@ -324,9 +324,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     SpannableString ss = new SpannableString("请输入密码");
                     passwordEidt.setHint(ss);
                     forgetPassWord.setText("忘记密码");
-                    String sq = typedPassword;
-                    if (!sq.equals("")) {
-                        passwordEidt.setText(sq);
+                    if (!typedPassword.equals("")) {
+                        passwordEidt.setText(typedPassword);
                     } else {
                         passwordEidt.setText("");
                     }
@@ -425,7 +424,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         getbsVerification.setOnSuccessHandler(new Service.OnSuccessHandler() {
             @Override
             public void onSuccess(Service service, Object data) {
-                Handler handler = new Handler();
                 if ((Integer) data == 100) {
                     timer = new MyCountDownTimer(60000, 1000);
                     timer.start();
@@ -959,9 +957,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         forgetPassWord.setText("忘记密码");
         savedUserName = SharedPreferencesUtil.getString(context, "username", "");
         savedPassword = SharedPreferencesUtil.getString(context, "paswd", "");
-        String sq = typedPassword;
-        if (!sq.equals("")) {
-            passwordEidt.setText(sq);
+        if (!typedPassword.equals("")) {
+            passwordEidt.setText(typedPassword);
         }
         Log.i("loginAct", "onResume" + savedUserName);
         if (!savedUserName.equals("") && !savedPassword.equals("")) {
