@@ -384,11 +384,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         ListView lv = new ListView(context);
         lv.setDividerHeight(1);
         lv.setDivider(getResources().getDrawable(R.color.divider_line));
-        LinearLayout.LayoutParams proper = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams proper = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         proper.leftMargin = SizeUtil.dip2px(context, 10);
         proper.rightMargin = SizeUtil.dip2px(context, 10);
         ll.addView(lv, proper);
-        numberPopWindow = new PopupWindow(ll, -1, -2);
+        numberPopWindow = new PopupWindow(ll, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         numberPopWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
         adapter = new NumberAdapter();
         lv.setAdapter(adapter);
