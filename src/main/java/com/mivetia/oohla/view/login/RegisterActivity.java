@@ -3,6 +3,7 @@ package com.mivetia.oohla.view.login;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -162,13 +163,12 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 shouldSeePassword = !shouldSeePassword;
-                // 145: visible password text, 129: hidden password text
                 if (shouldSeePassword) {
                     seePassword.setImageResource(R.mipmap.see_password);
-                    passwordInput.setInputType(145);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     seePassword.setImageResource(R.mipmap.hide_password);
-                    passwordInput.setInputType(129);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
         });
