@@ -235,13 +235,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
 
-    /**
-     * Despite its name, the first parameter is the phone number and is used as the user name.
-     */
-    private void login(String code, String password, String countryCode,String countryName) {
+    private void login(String number, String password, String countryCode,String countryName) {
         User user = new User();
         user.setPassword(password);
-        user.setUserName(code);
+        user.setUserName(number);
         user.setCountryCode(countryCode);
         user.setCountryName(countryName);
         user.setRememberPassword(false);
