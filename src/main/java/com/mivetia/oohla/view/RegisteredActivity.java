@@ -267,7 +267,7 @@ public class RegisteredActivity extends BaseActivity {
         }
         // The dialog is passed false and is closed in both the success and fault handlers.
         showProgressDialog(getString(ResUtil.getStringId(context, "registering_tips")), false);
-        final com.mivetia.oohla.core.mode.user.api.biz.UserBSRegisterNew register = new com.mivetia.oohla.core.mode.user.api.biz.UserBSRegisterNew(this.context,
+        final UserBSRegisterNew register = new UserBSRegisterNew(this.context,
                 countrySelectWidget.getInputNumber(),
                 verifCodeInput.getText().toString(),
                 nameInput.getText().toString().trim(),
