@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment {
             tipProgressBar = new TipMessageBar(getActivity());
             tipProgressBar.setRootBackgroundResource(R.color.transparent);
         }
-        tipProgressBar.setTipIconType(1, true);
+        tipProgressBar.setTipIconType(TipMessageBar.TIP_ICON_LOADING, true);
         // The icon type is refreshed even when the bar is already showing; only the visibility
         // change is skipped.
         if(tipProgressBar.getVisibility()==View.VISIBLE) return;
