@@ -168,7 +168,7 @@ public class RecordDialog extends Dialog {
         if (mMediaRecorder != null) {
             // Native pause and resume need API 24. On older versions pause has already stopped the
             // recorder, so mMediaRecorder is null and a new recording starts.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mMediaRecorder.resume();
                 mRecordingTime.resume();
             } else {
@@ -205,7 +205,7 @@ public class RecordDialog extends Dialog {
         Log.i(TAG, "pauseRecord");
         if (mMediaRecorder != null) {
             // Before API 24 a pause ends the recording, and the next start creates a new file.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mMediaRecorder.pause();
                 mRecordingTime.pause();
             } else {
