@@ -133,7 +133,7 @@ public class AdVideoDFPView extends BaseNewsItemWidget {
 	public void setAdQueue(final AdQueue adQueue) {
 		
 		// Only the first ad is used. The list must not be empty, though that entry may be null.
-		Ad ad = (Ad) adQueue.getAds().get(0);
+		Ad ad = adQueue.getAds().get(0);
 		
 		// Each bind starts muted with the closed-volume icon.
 		videoView.setVolume(0.0f);
