@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.mivetia.oohla.bydcare.R;
 import com.mivetia.oohla.core.mode.subscription.api.VideoListMode;
 import com.mivetia.oohla.widget.RoundImageView;
@@ -70,9 +69,9 @@ public class SubListAdapter extends BaseAdapter {
                     // Glide.with on a null context would throw, so the image load is skipped
                     // instead and the row keeps its previous image.
                     if (context != null) {
-                        ((RequestBuilder) Glide.with(context)
+                        Glide.with(context)
                                 .load(videoList.get(i).getIcon())
-                                .error(R.mipmap.video_default_image))
+                                .error(R.mipmap.video_default_image)
                                 .into(holder.video_image);
                     }
                 }
