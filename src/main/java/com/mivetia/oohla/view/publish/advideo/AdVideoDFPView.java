@@ -119,9 +119,9 @@ public class AdVideoDFPView extends BaseNewsItemWidget {
 			// Height = (screen width − 20 dp) / (ad width / ad height) + 34 dp; the width is left
 			// as laid out. For example, 1080 px, 640×360, 20 dp = 60 px, 34 dp = 102 px: 1020 /
 			// 1.778 + 102 ≈ 675 px.
-			float params0 = width / (float) height;
-			float params1 = metrics.widthPixels - SizeUtil.dip2px(context, 20);
-			float newHeight = params1 / params0 + SizeUtil.dip2px(context, 34);
+			float aspectRatio = width / (float) height;
+			float availableWidth = metrics.widthPixels - SizeUtil.dip2px(context, 20);
+			float newHeight = availableWidth / aspectRatio + SizeUtil.dip2px(context, 34);
 
 			LinearLayout.LayoutParams videoContainerLayoutParams = (LinearLayout.LayoutParams) videoContainer.getLayoutParams();
 			videoContainerLayoutParams.height = (int) newHeight;
