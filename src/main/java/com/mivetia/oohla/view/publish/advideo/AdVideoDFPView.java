@@ -40,7 +40,7 @@ public class AdVideoDFPView extends BaseNewsItemWidget {
 	 * Last window visibility. setActive starts or resumes the ad only while this is VISIBLE, so
 	 * nothing plays before the window is shown.
 	 */
-	private int currentMode = View.GONE;
+	private int windowVisibility = View.GONE;
 	private VideoPlayerController.Logger logger; 
 	private ProgressBar progressBar;
 	private VideoPlayerWithAdPlayback mVideoPlayerWithAdPlayback;
@@ -174,7 +174,7 @@ public class AdVideoDFPView extends BaseNewsItemWidget {
 	public void setActive() {
 		mVideoPlayerWithAdPlayback.savePosition();
 		
-		if(currentMode == View.VISIBLE)
+		if(windowVisibility == View.VISIBLE)
 		{
 			// Ads are requested only when none is on screen; otherwise the paused ad resumes.
 			if (!mVideoPlayerWithAdPlayback.getIsAdDisplayed()) {
@@ -195,7 +195,7 @@ public class AdVideoDFPView extends BaseNewsItemWidget {
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
 		// Recorded for setActive, which checks it before playing.
-		this.currentMode = visibility;
+		this.windowVisibility = visibility;
 	}
 
 	public void setNewsInfo(final Object data, final ImageLoader imageLoader) {
