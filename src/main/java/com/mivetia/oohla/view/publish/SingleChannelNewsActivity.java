@@ -68,7 +68,6 @@ public class SingleChannelNewsActivity extends BaseActivity {
 		// class.
 		openOnHome = IntentObjectPool.getBooleanExtra(getIntent(),
 				PARAM_HIDE_NAVIGATION, false);
-		boolean isPress = openOnHome;
 	AppItem newsApp = (AppItem) IntentObjectPool.getObjectExtra(
 				getIntent(), "app", null);
 
