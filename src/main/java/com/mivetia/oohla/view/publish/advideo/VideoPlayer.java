@@ -96,7 +96,7 @@ public interface VideoPlayer {
 	 * In AdVideoPlayer the level applies only while a prepared player is playing. Calls made
 	 * earlier are not kept, so playback starts at the muted level set when the video was prepared.
 	 */
-	public abstract void setVolume(float rank);
+	public abstract void setVolume(float volume);
 
 	/**
 	 * Interface for objects that receive video player events.
