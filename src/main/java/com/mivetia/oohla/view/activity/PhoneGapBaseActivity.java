@@ -71,10 +71,10 @@ public abstract class PhoneGapBaseActivity extends BaseActivity {
 
     }
 
-    private void Stateplay(String musicid, String s) {
+    private void Stateplay(String musicid, String playState) {
         // The values are inserted between single quotes without escaping, so a quote in either
         // value changes the script.
-        String data = "javascript:isListClick('" + musicid + "','" + s + "')";
+        String data = "javascript:isListClick('" + musicid + "','" + playState + "')";
         Log.i("phoneDetails", data);
         webView.loadUrl(data);
     }
