@@ -75,8 +75,8 @@ public class StarActivity extends BaseActivity {
             @Override
             public void run() {
                 boolean isLoginSuccess = SharedPrefsUtil.getBooleanValue(StarActivity.this, Constant.LOGIN_CONFIG, "isLoginSuccess", false);
-                Intent loginIntent = new Intent(StarActivity.this, PublicActivity.class);
-                startActivity(loginIntent);
+                Intent mainIntent = new Intent(StarActivity.this, PublicActivity.class);
+                startActivity(mainIntent);
                 StarActivity.this.finish();
             }
         }, SPLASH_DISPLAY_LENGHT);
