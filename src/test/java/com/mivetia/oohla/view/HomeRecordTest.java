@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
-/** Job 12: Home tab -> RecordDialog -> EditFileNameDialog -> the MP3 in the record folder and in the Home list. */
+/** Home tab -> RecordDialog -> EditFileNameDialog -> the MP3 in the record folder and in the Home list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecordTest {
 

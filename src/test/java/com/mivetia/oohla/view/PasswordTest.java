@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Job 9: reset a forgotten password from LoginActivity's btForgetPassword (password mode). */
+/** Reset a forgotten password from LoginActivity's btForgetPassword (password mode). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Job 8: register from the Me tab's LoginActivity -> btRegister. */
+/** Register from the Me tab's LoginActivity -> btRegister. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

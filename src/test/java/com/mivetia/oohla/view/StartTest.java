@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: start the app, switch tabs, leave the app. */
+/** Start the app, switch tabs, leave the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

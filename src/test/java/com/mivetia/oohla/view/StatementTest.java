@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: read the service agreement from RegisteredActivity's rs1_user_manual. */
+/** Read the service agreement from RegisteredActivity's rs1_user_manual. */
 @RunWith(RobolectricTestRunner.class)
 public class StatementTest {
 

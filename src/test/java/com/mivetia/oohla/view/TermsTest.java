@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Job 11: Terms tab -> the agreement (WebBrowserActivity, Cordova web view) and the privacy policy (PrivacyActivity). */
+/** Terms tab -> the agreement (WebBrowserActivity, Cordova web view) and the privacy policy (PrivacyActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class TermsTest {
 

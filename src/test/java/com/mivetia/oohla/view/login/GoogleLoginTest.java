@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.ApiServer;
 
 /**
- * Job 6 from the app's start: Me tab -> LoginActivity -> Google button. The sign-in activity of Play services is
+ * From the app's start: Me tab -> LoginActivity -> Google button. The sign-in activity of Play services is
  * not here: the test hands back what it returns (a stand-in account, or nothing when the sign-in failed).
  */
 @RunWith(RobolectricTestRunner.class)

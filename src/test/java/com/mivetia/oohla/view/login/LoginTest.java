@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Jobs 4, 5 and 7, each from the app's start: Me tab -> LoginActivity, against the replacement server. */
+/** Password login, SMS code login and the country list, each from the app's start: Me tab -> LoginActivity, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
