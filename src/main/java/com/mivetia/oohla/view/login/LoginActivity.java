@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public static final String PARAM_DEFAULT_CODE = "code";
 
-    private boolean islogin = true;
+    private boolean isPasswordMode = true;
     // 密码登录时输入的密码，只留在内存中
     private String typedPassword = "";
     private MyCountDownTimer timer;
@@ -228,11 +228,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private void Resign(String Number, String code, String countryName) {
+    private void openRegistration(String number, String code, String countryName) {
         try {
             Intent intent = new Intent(LoginActivity.this, RegisteredActivity.class);
-            if (Number != null) {
-                intent.putExtra("DEFAULT_NUMBER", Number);
+            if (number != null) {
+                intent.putExtra("DEFAULT_NUMBER", number);
                 intent.putExtra("DEFAULT_COUNTRY_NAME", countryName);
                 intent.putExtra("DEFAULT_COUNTRY_CODE", code);
             }
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         passwordEidt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (!islogin) {
+                if (!isPasswordMode) {
                     passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                             | InputType.TYPE_CLASS_TEXT);
                 } else {
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!islogin) {
+                if (!isPasswordMode) {
                     passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                             | InputType.TYPE_CLASS_TEXT);
                 } else {
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!islogin) {
+                if (!isPasswordMode) {
                     passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                             | InputType.TYPE_CLASS_TEXT);
                 } else {
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onClick(View v) {
-                Resign("", countryCode, countryName);
+                openRegistration("", countryCode, countryName);
             }
 
         });
@@ -311,22 +311,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onClick(View v) {
-                if (islogin) {
-                    islogin = false;
+                if (isPasswordMode) {
+                    isPasswordMode = false;
                     verification.setText("密码登录");
                     forgetPassWord.setText("获取验证码");
                     SpannableString ss = new SpannableString("请输入验证码");
                     passwordEidt.setHint(ss);
                     passwordEidt.setText("");
                 } else {
-                    islogin = true;
+                    isPasswordMode = true;
                     verification.setText("验证码登录");
                     SpannableString ss = new SpannableString("请输入密码");
                     passwordEidt.setHint(ss);
                     forgetPassWord.setText("忘记密码");
-                    String sq = typedPassword;
-                    if (!sq.equals("")) {
-                        passwordEidt.setText(sq);
+                    if (!typedPassword.equals("")) {
+                        passwordEidt.setText(typedPassword);
                     } else {
                         passwordEidt.setText("");
                     }
@@ -385,11 +384,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         ListView lv = new ListView(context);
         lv.setDividerHeight(1);
         lv.setDivider(getResources().getDrawable(R.color.divider_line));
-        LinearLayout.LayoutParams proper = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams proper = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         proper.leftMargin = SizeUtil.dip2px(context, 10);
         proper.rightMargin = SizeUtil.dip2px(context, 10);
         ll.addView(lv, proper);
-        numberPopWindow = new PopupWindow(ll, -1, -2);
+        numberPopWindow = new PopupWindow(ll, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         numberPopWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
         adapter = new NumberAdapter();
         lv.setAdapter(adapter);
@@ -420,12 +420,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void updatecontent(String userName, String countyCode) {
+    private void requestVerificationCode(String userName, String countyCode) {
         final GETBSVerification getbsVerification = new GETBSVerification(LoginActivity.this, userName, countyCode);
         getbsVerification.setOnSuccessHandler(new Service.OnSuccessHandler() {
             @Override
             public void onSuccess(Service service, Object data) {
-                Handler handler = new Handler();
                 if ((Integer) data == 100) {
                     timer = new MyCountDownTimer(60000, 1000);
                     timer.start();
@@ -453,7 +452,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (islogin) {
+            if (isPasswordMode) {
                 forgetPassWord.setClickable(true);
                 forgetPassWord.setText("忘记密码");
             } else {
@@ -464,7 +463,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onFinish() {
-            forgetPassWord.setText(islogin ? "忘记密码" : "重新获取");
+            forgetPassWord.setText(isPasswordMode ? "忘记密码" : "重新获取");
             forgetPassWord.setClickable(true);
         }
 
@@ -491,7 +490,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             showToastMessage("手机号不能为空");
             return;
         }
-        updatecontent(phoneEdit.getText().toString(), countryCode);
+        requestVerificationCode(phoneEdit.getText().toString(), countryCode);
     }
 
     // 登陆
@@ -512,7 +511,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             return;
 
         }
-        if (islogin) {
+        if (isPasswordMode) {
             if (NetCheckUtil.checkNet(LoginActivity.this)) {
                 login(countryCode, phoneEdit.getText().toString(), passwordEidt.getText()
                         .toString());
@@ -521,7 +520,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } else {
             if (NetCheckUtil.checkNet(LoginActivity.this)) {
-                VerationLogin(countryCode, phoneEdit.getText().toString(), passwordEidt.getText()
+                verificationCodeLogin(countryCode, phoneEdit.getText().toString(), passwordEidt.getText()
                         .toString());
             } else {
                 showToastMessage("登陆失败");
@@ -546,7 +545,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private void VerationLogin(String countryCode, String userName, String password) {
+    private void verificationCodeLogin(String countryCode, String userName, String password) {
         showProgressDialog(getString(R.string.signing_in_text), false);
         User user = new User();
         user.setCountryName(countyTxt.getText().toString());
@@ -561,8 +560,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private String Username;
-    private String Passawd;
+    private String savedUserName;
+    private String savedPassword;
 
     private Service.OnSuccessHandler loginSuccessHandler = new Service.OnSuccessHandler() {
 
@@ -590,7 +589,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 finish();
 
             } else if (returnValue == -200) {
-                if (islogin) {
+                if (isPasswordMode) {
                     showToastMessage(R.string.incorrect_pwd);
                 } else {
                     showToastMessage(R.string.verification_code_error);
@@ -724,7 +723,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     break;
 
                 case R.id.btForgetPassword:
-                    if (islogin) {
+                    if (isPasswordMode) {
                         forgetPassWord();
                     } else {
                         Verification();
@@ -952,26 +951,25 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         Log.i("loginAct", "onResume");
 
-        this.islogin = true;
+        this.isPasswordMode = true;
         this.verification.setText("验证码登录");
         SpannableString ss = new SpannableString("请输入密码");
         passwordEidt.setHint(ss);
         forgetPassWord.setText("忘记密码");
-        Username = SharedPreferencesUtil.getString(context, "username", "");
-        Passawd = SharedPreferencesUtil.getString(context, "paswd", "");
-        String sq = typedPassword;
-        if (!sq.equals("")) {
-            passwordEidt.setText(sq);
+        savedUserName = SharedPreferencesUtil.getString(context, "username", "");
+        savedPassword = SharedPreferencesUtil.getString(context, "paswd", "");
+        if (!typedPassword.equals("")) {
+            passwordEidt.setText(typedPassword);
         }
-        Log.i("loginAct", "onResume" + Username);
-        if (!Username.equals("") && !Passawd.equals("")) {
-            phoneEdit.setText(Username);
-            passwordEidt.setText(Passawd);
+        Log.i("loginAct", "onResume" + savedUserName);
+        if (!savedUserName.equals("") && !savedPassword.equals("")) {
+            phoneEdit.setText(savedUserName);
+            passwordEidt.setText(savedPassword);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    login(countryCode, Username, Passawd);
+                    login(countryCode, savedUserName, savedPassword);
                 }
             }, 1000);
         }

@@ -40,7 +40,7 @@ public class AdVideoDFPView extends BaseNewsItemWidget {
 	 * Last window visibility. setActive starts or resumes the ad only while this is VISIBLE, so
 	 * nothing plays before the window is shown.
 	 */
-	private int currentMode = View.GONE;
+	private int windowVisibility = View.GONE;
 	private VideoPlayerController.Logger logger; 
 	private ProgressBar progressBar;
 	private VideoPlayerWithAdPlayback mVideoPlayerWithAdPlayback;
@@ -119,9 +119,9 @@ public class AdVideoDFPView extends BaseNewsItemWidget {
 			// Height = (screen width − 20 dp) / (ad width / ad height) + 34 dp; the width is left
 			// as laid out. For example, 1080 px, 640×360, 20 dp = 60 px, 34 dp = 102 px: 1020 /
 			// 1.778 + 102 ≈ 675 px.
-			float params0 = width / (float) height;
-			float params1 = metrics.widthPixels - SizeUtil.dip2px(context, 20);
-			float newHeight = params1 / params0 + SizeUtil.dip2px(context, 34);
+			float aspectRatio = width / (float) height;
+			float availableWidth = metrics.widthPixels - SizeUtil.dip2px(context, 20);
+			float newHeight = availableWidth / aspectRatio + SizeUtil.dip2px(context, 34);
 
 			LinearLayout.LayoutParams videoContainerLayoutParams = (LinearLayout.LayoutParams) videoContainer.getLayoutParams();
 			videoContainerLayoutParams.height = (int) newHeight;
@@ -133,7 +133,7 @@ public class AdVideoDFPView extends BaseNewsItemWidget {
 	public void setAdQueue(final AdQueue adQueue) {
 		
 		// Only the first ad is used. The list must not be empty, though that entry may be null.
-		Ad ad = (Ad) adQueue.getAds().get(0);
+		Ad ad = adQueue.getAds().get(0);
 		
 		// Each bind starts muted with the closed-volume icon.
 		videoView.setVolume(0.0f);
@@ -174,7 +174,7 @@ public class AdVideoDFPView extends BaseNewsItemWidget {
 	public void setActive() {
 		mVideoPlayerWithAdPlayback.savePosition();
 		
-		if(currentMode == View.VISIBLE)
+		if(windowVisibility == View.VISIBLE)
 		{
 			// Ads are requested only when none is on screen; otherwise the paused ad resumes.
 			if (!mVideoPlayerWithAdPlayback.getIsAdDisplayed()) {
@@ -195,7 +195,7 @@ public class AdVideoDFPView extends BaseNewsItemWidget {
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
 		// Recorded for setActive, which checks it before playing.
-		this.currentMode = visibility;
+		this.windowVisibility = visibility;
 	}
 
 	public void setNewsInfo(final Object data, final ImageLoader imageLoader) {
