@@ -45,7 +45,7 @@ import server.ApiServer;
 import server.MediaApi;
 import server.Users;
 
-/** Job 13, media part: the audio, live, interaction, video, upload and push services against the replacement server. */
+/** The audio, live, interaction, video, upload and push services against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaServiceTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ApiServer;
 
-/** Issue 3: the request encoding, the reply envelope and the country list against the replacement server. */
+/** The request encoding, the reply envelope and the country list against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
 

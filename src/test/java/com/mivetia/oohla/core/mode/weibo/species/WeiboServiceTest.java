@@ -49,7 +49,7 @@ import server.ApiServer;
 import server.Users;
 import server.WeiboApi;
 
-/** Job 13: post templates (WeiboGetTemplateBS, WeiboBSTemplateLoadFromLocal) and publishing (WeiboBSSendInfor). */
+/** Post templates (WeiboGetTemplateBS, WeiboBSTemplateLoadFromLocal) and publishing (WeiboBSSendInfor). */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboServiceTest {
 
