@@ -33,9 +33,7 @@ public abstract class HSStreamRemoteService extends StreamRemoteService {
         }
 		LogUtil.debug("Request url " + postUrl + " encoded param " + params);
 
-		InputStream result = (InputStream) super.onExecute();
-
-		return result;
+		return super.onExecute();
 	}
 	
 	@Override

@@ -27,8 +27,6 @@ public abstract class HSStringRemoteService extends StringRemoteService {
 	public Object onExecute() throws RemoteServiceException {
         Log.i("Request url ", postUrl + " param " + params);
 
-        // oldParam refers to the same map, so it also sees the encoded value after encodeParams.
-        Map<String, Object> oldParam = params;
         if (isEncoded) {
             // Encoding rewrites "param" in the shared map; running onExecute twice on the same map
             // would encode it twice.
@@ -90,7 +88,6 @@ public abstract class HSStringRemoteService extends StringRemoteService {
     }
 
     protected String decodeResult(String result) {
-        result = DescPassUtils.decode(result);
-        return result;
+        return DescPassUtils.decode(result);
     }
 }

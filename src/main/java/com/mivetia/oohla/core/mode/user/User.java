@@ -307,7 +307,7 @@ public class User extends BaseModel {
     public void afterBindingPhone(Context context, User user) throws Exception {
         UserBSSaveToCurrent bs = new UserBSSaveToCurrent(context);
         bs.setUser(user);
-        Boolean login = (Boolean) bs.syncExecute();
+        bs.syncExecute();
         NMApplicationContext.getInstance().setCurrentUser(user);
         UserSortListBSAddAtFirst sort = new UserSortListBSAddAtFirst(context);
         sort.setUserId(user.getServerId());

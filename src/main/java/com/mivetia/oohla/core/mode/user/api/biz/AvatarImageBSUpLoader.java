@@ -22,10 +22,8 @@ public class AvatarImageBSUpLoader extends BizService {
 
     @Override
     public Object onExecute() throws Exception {
-        String result = null;
-        JSONObject jsonObject = null;
-        jsonObject = (JSONObject) avatarImageRSUpload.syncExecute();
-        result = jsonObject.optString("photo");
+        JSONObject jsonObject = (JSONObject) avatarImageRSUpload.syncExecute();
+        String result = jsonObject.optString("photo");
         if (avatarImageRSUpload.getResultStatus() == 100) {
             Facade.getInstance().sendNotification(
                     "com.mivetia.oohla.notification.login_user_image", result);

@@ -15,8 +15,7 @@ public class UserBSResetPassword extends BizService {
 
 	@Override
 	public Object onExecute() throws Exception {
-		Object obj = remoteService.syncExecute();
-		return obj;
+		return remoteService.syncExecute();
 	}
 
 	public int getStatus() {
