@@ -7,7 +7,6 @@ import com.mivetia.oohla.core.common.NMApplicationContext;
 import com.mivetia.oohla.core.mode.HSJSONRemoteService;
 import com.mivetia.oohla.core.mode.UploadListener;
 import com.mivetia.oohla.core.mode.weibo.Category;
-import com.mivetia.oohla.core.mode.weibo.Image;
 import com.mivetia.oohla.core.mode.weibo.TemplateField;
 import com.mivetia.oohla.core.mode.weibo.WeiboInfor;
 
@@ -122,7 +121,7 @@ public class WeiboRSSendInfor extends HSJSONRemoteService {
 		List<HttpClientUtil.FormFile> formFiles = new ArrayList<HttpClientUtil.FormFile>();
 		// 根据拍照路径获取相应图片的文件对象
 		for (int i = 0; i < infor.getImages().size(); i++) {
-			String imagePath = ((Image) infor.getImages().get(i)).getLocalPath();
+			String imagePath = infor.getImages().get(i).getLocalPath();
 			LogUtil.debug("image here path is "+imagePath);
 			HttpClientUtil.FormFile formFile = new HttpClientUtil.FormFile();
 			formFile.setName("data");
