@@ -94,7 +94,7 @@ public class AdBSGetAll extends BizService {
                 ad.setV_path(aa.optString("v_path"));
                 // The v_url is kept only for content sources 2 and 5; other sources leave it unset
                 // even when the JSON carries it.
-                if (adQueue.getContentSource() == 2 || adQueue.getContentSource() == 5) {
+                if (adQueue.getContentSource() == AdQueue.CONTENT_FROM_VIDEO || adQueue.getContentSource() == AdQueue.CONTENT_FROM_HTML_ZIP) {
                     ad.setV_url(aa.optString("v_url"));
                 }
                 ad.setSource_type(aa.optString("source_type"));
@@ -154,57 +154,57 @@ public class AdBSGetAll extends BizService {
     private String getAdQueueTypeByCodeString(String code) {
         if (code.equals("1_1")) {
             LogUtil.debug("add TYPE_STARTUP");
-            return String.valueOf(1);
+            return String.valueOf(AdQueue.TYPE_STARTUP);
         } else if (code.equals("1_3")) {
             LogUtil.debug("add TYPE_DESKTOP");
-            return String.valueOf(2);
+            return String.valueOf(AdQueue.TYPE_DESKTOP);
         } else if (code.equals("1_4")) {
             LogUtil.debug("add TYPE_SPONSORED");
-            return String.valueOf(4);
+            return String.valueOf(AdQueue.TYPE_SPONSORED);
         } else if (code.equals("1_7")) {
             LogUtil.debug("add TYPE_NEWS_DETAIL");
-            return String.valueOf(3);
+            return String.valueOf(AdQueue.TYPE_NEWS_DETAIL);
         } else if (code.equals("1_8")) {
             LogUtil.debug("add TYPE_YP_SEARCH");
-            return String.valueOf(5);
+            return String.valueOf(AdQueue.TYPE_YP_SEARCH);
         } else if (code.equals("1_11")) {
             LogUtil.debug("add TYPE_TABLETOP_GALLERY");
-            return String.valueOf(15);
+            return String.valueOf(AdQueue.TYPE_TABLETOP_GALLERY);
         } else if (code.equals("1_12")) {
             LogUtil.debug("add TYPE_YP_USER_CENTER");
-            return String.valueOf(8);
+            return String.valueOf(AdQueue.TYPE_USER_CENTER);
         } else if (code.equals("1_13")) {
             LogUtil.debug("add TYPE_NETEASE_NEWS_TOP");
-            return String.valueOf(9);
+            return String.valueOf(AdQueue.TYPE_NETEASE_NEWS_TOP);
         } else if (code.equals("1_9")) {
             LogUtil.debug("add TYPE_YP_BANNER");
-            return String.valueOf(6);
+            return String.valueOf(AdQueue.TYPE_YP_BANNER);
         } else if (code.equals("1_10")) {
             LogUtil.debug("add TYPE_YP_SHOP_DETAIL");
-            return String.valueOf(7);
+            return String.valueOf(AdQueue.TYPE_YP_SHOP_DETAIL);
         } else if (code.equals("1_14")) {
             LogUtil.debug("add TYPE_NETEASE_NEWS_HTML");
-            return String.valueOf(10);
+            return String.valueOf(AdQueue.TYPE_NETEASE_NEWS_HTML);
         } else if (code.equals("1_15")) {
             LogUtil.debug("add TYPE_NETEASE_NEWS_ONE");
-            return String.valueOf(11);
+            return String.valueOf(AdQueue.TYPE_NETEASE_NEWS_ONE);
         } else if (code.equals("1_16")) {
             LogUtil.debug("add TYPE_NETEASE_NEWS_TWO");
-            return String.valueOf(12);
+            return String.valueOf(AdQueue.TYPE_NETEASE_NEWS_TWO);
         } else if (code.equals("1_17")) {
             LogUtil.debug("add TYPE_NETEASE_NEWS_THREE");
-            return String.valueOf(13);
+            return String.valueOf(AdQueue.TYPE_NETEASE_NEWS_THREE);
         } else if (code.equals("1_18")) {
             LogUtil.debug("add TYPE_SUBSCRIBE_THREE");
-            return String.valueOf(14);
+            return String.valueOf(AdQueue.TYPE_SUBSCRIBE_THREE);
         } else if (code.equals("1_22")) {
             LogUtil.debug("add TYPE_SUBSCRIBE_THREE");
-            return String.valueOf(16);
+            return String.valueOf(AdQueue.TYPE_PERSONAL_CENTER);
         } else if (code.equals("1_30")) {
-            return String.valueOf(30);
+            return String.valueOf(AdQueue.TYPE_OOHLA_STARTUP);
         } else if (code.equals("1_23")) {
             LogUtil.debug("add TYPE_COVER_AD");
-            return String.valueOf(17);
+            return String.valueOf(AdQueue.TYPE_COVER_AD);
         } else if (code.startsWith("1_video_")) {
             String[] codeItems = code.split("_");
             if (codeItems.length > 3) {

@@ -103,7 +103,7 @@ public class AdQueueBSGetByChannel extends BizService {
 			adQueue.getAds().add(ad);
 			ad.setV_path(aa.optString("v_path"));
 			// Unlike the full refresh, only content source 2 keeps v_url here.
-			if (adQueue.getContentSource() == 2) {
+			if (adQueue.getContentSource() == AdQueue.CONTENT_FROM_VIDEO) {
 				ad.setV_url(aa.optString("v_url"));
 			}
 			ad.setCustomer_id(aa.optString("customer_id"));
