@@ -38,13 +38,13 @@ public class AdQueueBSGetByChannel extends BizService {
 	 */
 	@Override
 	protected Object onExecute() throws Exception {
-		AdQueueRSGetByChannel AdQueueRSGetByChannel = new AdQueueRSGetByChannel();
-		AdQueueRSGetByChannel.setChannel(channel);
-		AdQueueRSGetByChannel.setValue(value);
-		AdQueueRSGetByChannel.setNeedDecode(false);
+		AdQueueRSGetByChannel service = new AdQueueRSGetByChannel();
+		service.setChannel(channel);
+		service.setValue(value);
+		service.setNeedDecode(false);
 
-		JSONObject joy = (JSONObject) AdQueueRSGetByChannel.syncExecute();
-		int status = AdQueueRSGetByChannel.getResultStatus();
+		JSONObject joy = (JSONObject) service.syncExecute();
+		int status = service.getResultStatus();
 
 		ServiceResult result = new ServiceResult();
 		result.setStatus(status);
