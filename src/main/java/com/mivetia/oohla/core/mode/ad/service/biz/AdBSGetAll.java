@@ -120,10 +120,10 @@ public class AdBSGetAll extends BizService {
             }
             adQueue.setAds(list);
             // cache the queue under its type
-            AdQueueCache ad = new AdQueueCache();
-            ad.setAdQueue(adQueue);
+            AdQueueCache adQueueCache = new AdQueueCache();
+            adQueueCache.setAdQueue(adQueue);
             adQueues.add(adQueue);
-            adQueueMap.put(type, ad);
+            adQueueMap.put(type, adQueueCache);
         }
         AdQueueCacheBSSave asc = new AdQueueCacheBSSave(context);
         asc.setAdQueueCacheHashMap(adQueueMap);
