@@ -17,7 +17,7 @@ public class GetBSComments extends BizService {
 
     private Context context; //上下文
     private String content_id;
-    private Interact Interact;
+    private Interact interact;
     private GetComments getComments; //远程服务
 
     public GetBSComments(Context context, String content_id) {
@@ -29,25 +29,25 @@ public class GetBSComments extends BizService {
 
     @Override
     protected Object onExecute() throws Exception {
-        Object audioList = getComments.syncExecute();
+        Object result = getComments.syncExecute();
         // With a null result no Interact is built, and the field is returned, which is null unless
         // an earlier run on this instance set it.
-        if (audioList != null) {
+        if (result != null) {
 
-            JSONObject jsonObject = new JSONObject(audioList.toString());
+            JSONObject jsonObject = new JSONObject(result.toString());
             Log.i("json", "" + jsonObject.toString());
-            Interact = new Interact();
+            interact = new Interact();
             // Every value is kept as a string, with "" for any missing key.
-            Interact.setIs_collect(jsonObject.optString("is_collect"));
-            Interact.setIs_like(jsonObject.optString("is_like"));
-            Interact.setComment_count(jsonObject.optString("comment_count"));
-            Interact.setLike_count(jsonObject.optString("like_count"));
-            Interact.setContent_id(jsonObject.optString("content_id"));
+            interact.setIs_collect(jsonObject.optString("is_collect"));
+            interact.setIs_like(jsonObject.optString("is_like"));
+            interact.setComment_count(jsonObject.optString("comment_count"));
+            interact.setLike_count(jsonObject.optString("like_count"));
+            interact.setContent_id(jsonObject.optString("content_id"));
             Log.i("json", "" + jsonObject.toString());
 
         }
 
-        return Interact;
+        return interact;
     }
 
 }
