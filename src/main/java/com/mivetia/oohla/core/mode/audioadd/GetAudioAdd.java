@@ -59,19 +59,17 @@ public class GetAudioAdd extends HSJSONRemoteService {
 
         List<HttpClientUtil.FormFile> formFiles = new ArrayList<HttpClientUtil.FormFile>(); // 存储需要上传的文件
 
-        // The variable names are swapped: dataFile carries the "cover" part and coverFile carries
-        // the "data" part. What counts is each part name and its file.
-        HttpClientUtil.FormFile dataFile = new HttpClientUtil.FormFile();
-        dataFile.setName("cover");
-        dataFile.setFile(cover);
-
         HttpClientUtil.FormFile coverFile = new HttpClientUtil.FormFile();
-        coverFile.setName("data");
-        coverFile.setFile(data);
+        coverFile.setName("cover");
+        coverFile.setFile(cover);
+
+        HttpClientUtil.FormFile dataFile = new HttpClientUtil.FormFile();
+        dataFile.setName("data");
+        dataFile.setFile(data);
 
         // The "data" part is added before the "cover" part.
-        formFiles.add(coverFile);
         formFiles.add(dataFile);
+        formFiles.add(coverFile);
 
         return formFiles;
     }
