@@ -259,9 +259,9 @@ public class WeiboGetTemplateBS extends BizService {
 		if (audioArray != null && audioArray.length() > 0) {
 			for (int j = 0; j < audioArray.length(); j++) {
 				// Only the file path of each audio entry is kept.
-				JSONObject video = audioArray.optJSONObject(j);
+				JSONObject audio = audioArray.optJSONObject(j);
 
-				String path = video.optString("filepath");
+				String path = audio.optString("filepath");
 
 				category.addAudio(path);
 			}
