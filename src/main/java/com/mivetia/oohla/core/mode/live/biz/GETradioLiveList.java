@@ -55,13 +55,13 @@ public class GETradioLiveList extends BizService {
 
                 // Unlike the flat fields, "media" is read with getJSONObject. One item without a
                 // media object aborts parsing of every item.
-                JSONObject jsonObjectX=jsonObjectSec.getJSONObject("media");
+                JSONObject mediaObject=jsonObjectSec.getJSONObject("media");
                 Livemode.MediaBean mediaBean=new Livemode.MediaBean();
-                mediaBean.setUid(jsonObjectX.optString("uid"));
-                mediaBean.setName(jsonObjectX.optString("name"));
-                mediaBean.setPhoto(jsonObjectX.optString("photo"));
-                mediaBean.setJob(jsonObjectX.optString("job"));
-                mediaBean.setFollow(jsonObjectX.optString("follow"));
+                mediaBean.setUid(mediaObject.optString("uid"));
+                mediaBean.setName(mediaObject.optString("name"));
+                mediaBean.setPhoto(mediaObject.optString("photo"));
+                mediaBean.setJob(mediaObject.optString("job"));
+                mediaBean.setFollow(mediaObject.optString("follow"));
                 livemode.setMedia(mediaBean);
                 livemodes.add(livemode);
             }
