@@ -455,7 +455,7 @@ public class Config {
      * Returns 0 when no value is stored; only read by init for debug and all builds.
      */
     public static int getServerPathIndex(Context context) {
-        return context.getSharedPreferences("config", 0).getInt(
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt(
                 "serverPathIndex", 0);
     }
 
@@ -463,12 +463,12 @@ public class Config {
      * Defaults to "0" when nothing is saved yet.
      */
     public static String getUserConfigVersion(Context context) {
-        return context.getSharedPreferences("config", 0).getString(
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getString(
                 "userConfigVersion", "0");
     }
 
     public static String getAdvertiseVersion(Context context) {
-        return context.getSharedPreferences("config", 0).getString(
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getString(
                 "advertiseVersion", "0");
     }
 
@@ -476,12 +476,12 @@ public class Config {
      * commit() writes synchronously on the calling thread.
      */
     public static void saveUserConfigVersion(Context context, String version) {
-        context.getSharedPreferences("config", 0).edit()
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putString("userConfigVersion", version).commit();
     }
 
     public static void saveAdvertiseVersion(Context context, String version) {
-        context.getSharedPreferences("config", 0).edit()
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putString("advertiseVersion", version).commit();
     }
 
