@@ -18,7 +18,7 @@ public class InputTool {
 
     public static void toggleSoftInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, 2);
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public static void observeSoftKeyboard(Activity activity, OnSoftKeyboardChangeListener listener) {
