@@ -249,11 +249,11 @@ public class NavigationBar extends RelativeLayout {
     /**
      * 设置导航条中间标题的颜色
      *
-     * @param resId
+     * @param color
      *            颜色值, e.g. getResources().getColor(R.color.white)
      * */
-    public void setTitleColor(final int resId) {
-        titleTextView.setTextColor(resId);
+    public void setTitleColor(final int color) {
+        titleTextView.setTextColor(color);
     }
 
     /**
@@ -389,9 +389,9 @@ public class NavigationBar extends RelativeLayout {
     /**
      * The int is used as a string resource id, not as text for a number.
      */
-    public TextView addTextViewToRight(int count) {
+    public TextView addTextViewToRight(int textId) {
         TextView tv = new TextView(context);
-        tv.setText(count);
+        tv.setText(textId);
         tv.setTextAppearance(context, R.style.rightTextStyle);
         addRightView(tv);
         return tv;
