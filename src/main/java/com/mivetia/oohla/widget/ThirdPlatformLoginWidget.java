@@ -136,12 +136,12 @@ public class ThirdPlatformLoginWidget extends LinearLayout {
 	 *            进度对话框上的文字消息。
 	 */
 	public void showProgressDialog(final String message,
-			final boolean cannotBack) {
+			final boolean cancelable) {
 		if (message != null) {
 			progressDialog.setMessage(message);
 		}
 		// The flag goes straight to setCancelable, so true lets the back key cancel the dialog.
-		progressDialog.setCancelable(cannotBack);
+		progressDialog.setCancelable(cancelable);
 		progressDialog.show();
 	}
 
