@@ -128,8 +128,8 @@ public class MultipleSelectWindow extends PopupWindow implements View.OnClickLis
 		if (options != null) {
 			int len = options.length;
 
-			for (TemplateMultipleSelectFieldOption hh : options) {
-				LogUtil.debug("setData options==  " + hh);
+			for (TemplateMultipleSelectFieldOption option : options) {
+				LogUtil.debug("setData options==  " + option);
 			}
 
 			int defOptionsIndex_1 = 0;
