@@ -87,17 +87,17 @@ public class Tool {
     }
 
     // timestamp to date
-    public static String timeStampDate(Long month) {
+    public static String timeStampDate(Long timestamp) {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
-        final Date date = new Date(month);
+        final Date date = new Date(timestamp);
         final String res = sdf.format(date);
         return res;
     }
 
     // timestamp to date
-    public static String timeToDate(Long month) {
+    public static String timeToDate(Long timestamp) {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        final Date date = new Date(month);
+        final Date date = new Date(timestamp);
         final String res = sdf.format(date);
         return res;
     }
@@ -600,16 +600,16 @@ public class Tool {
     /**
      * for show playing time
      * 
-     * @param playCounts
+     * @param playTime
      * @return mm:ss or hh:mm:ss
      */
-    public static String formatData(int playCounts) {
+    public static String formatData(int playTime) {
         final StringBuffer sb = new StringBuffer();
         final int TIME_CONUT = 1 * 1000;
         final int TIME_CONUT_MINUTE = 60;
-        // playCounts is in milliseconds, and the remainder below one second is dropped. Example:
+        // playTime is in milliseconds, and the remainder below one second is dropped. Example:
         // 3,725,000 gives "01:02:05".
-        final int quotient_sec = playCounts / TIME_CONUT;
+        final int quotient_sec = playTime / TIME_CONUT;
 
         if (quotient_sec < TIME_CONUT_MINUTE) {
             sb.append("00:" + formatTime(quotient_sec));
