@@ -90,16 +90,14 @@ public class Tool {
     public static String timeStampDate(Long timestamp) {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
         final Date date = new Date(timestamp);
-        final String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
     // timestamp to date
     public static String timeToDate(Long timestamp) {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final Date date = new Date(timestamp);
-        final String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
     public static String ServiceFormatDateTimeToLocal(String dateTime, Context context) {
