@@ -41,16 +41,14 @@ public class MyCordovaWebViewClient extends
 	}
 
 	protected WebResourceResponse isCordovaJS(WebView view, String url) {
-		String temp = "js/file_redirect.js";
 		// Matches by substring, so any URL that contains one of these names is redirected.
-		if (url.contains(temp) || url.contains("cordova-2.0.0-android.js")
+		if (url.contains("js/file_redirect.js") || url.contains("cordova-2.0.0-android.js")
 				|| url.contains("cordova-hook4android.js")) {
 			try {
 				InputStream is = view.getContext().getAssets()
 						.open("www/cordova.js");
-				WebResourceResponse res = new WebResourceResponse(
+				return new WebResourceResponse(
 						"application/x-javascript", "UTF-8", is);
-				return res;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
