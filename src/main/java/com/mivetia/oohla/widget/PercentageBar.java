@@ -66,7 +66,7 @@ public class PercentageBar extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Radius is half the shorter side, e.g. 200x120 gives 60 centred at (100,60).
-        mRadius = (int) Math.min(w, h) / 2;
+        mRadius = Math.min(w, h) / 2;
         mCenter.set(w / 2, h / 2);
     }
 
