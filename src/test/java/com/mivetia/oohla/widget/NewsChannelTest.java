@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The news channel, its search, the pull-to-refresh list and the wheel (issue 13). */
+/** The news channel, its search, the pull-to-refresh list and the wheel. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsChannelTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-/** The navigation bar, the select windows and the keyboard observer (issue 23). */
+/** The navigation bar, the select windows and the keyboard observer. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 

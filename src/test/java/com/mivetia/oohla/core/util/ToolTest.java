@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** The date and image helpers of Tool (issue 23); real image decoding needs the native graphics. */
+/** The date and image helpers of Tool; real image decoding needs the native graphics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolTest {
